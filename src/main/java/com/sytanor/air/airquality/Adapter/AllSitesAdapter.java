@@ -75,8 +75,8 @@ public class AllSitesAdapter extends BaseAdapter {
         // Any failure while reading or parsing the stored coordinates, including the String cast,
         // falls back to the Configs defaults.
         try {
-            String latitude = (String) SPreferencesmyy.getData(mContext, Configs.LATITUDETAG, Configs.latitude);
-            String longitude = (String) SPreferencesmyy.getData(mContext, Configs.LONGITUDETAG, Configs.longitude);
+            String latitude = (String) SPreferencesmyy.getData(mContext, Configs.LATITUDETAG, Configs.latitude + "");
+            String longitude = (String) SPreferencesmyy.getData(mContext, Configs.LONGITUDETAG, Configs.longitude + "");
             myLatitude = Double.parseDouble(latitude);
             myLongitude = Double.parseDouble(longitude);
         } catch (Exception e) {

@@ -344,6 +344,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
             case R.id.rlGotoTrendofChange://跳转到36小时变化趋势
                 Intent intent = new Intent(mContext, TrendofChangeActivity.class);
                 intent.putExtra(Configs.SHOWSTATIONNAME, "36小时变化趋势");
+                intent.putExtra(Configs.ISFORMHOMEPAGE, true);
                 startActivity(intent);
                 break;
         }
@@ -992,7 +993,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
                                 // January rolls back to December of the year before modeltime's
                                 // year.
                                 int dayMax = BaseTools.getInstance().getDaysByYearMonth(calendarAQI.get(Calendar.YEAR) - 1, 12);//前一年的12月份的天数
-                                tvAqiForecastTime.setText("更新时间：" + String.format("%04d", calendarAQI.get(Calendar.YEAR) - 1) + "年" + String.format("%02d", 12) + "月" + String.format("%02d", calendarAQIHour.get(Calendar.DAY_OF_MONTH) - 1) + "日");
+                                tvAqiForecastTime.setText("更新时间：" + String.format("%04d", calendarAQI.get(Calendar.YEAR) - 1) + "年" + String.format("%02d", 12) + "月" + String.format("%02d", dayMax) + "日");
 
                             } else {//不是1月份时候 2-12月 所有
                                 // For February to December, the day shown is the last day of the

@@ -158,7 +158,7 @@ public class RankingAllFragment extends BaseFragement implements View.OnClickLis
         if(hidden){
             dismissProgressDialog();
         }else{
-            isVisibleToUserFlag = hidden;
+            isVisibleToUserFlag = !hidden;
             if(isVisibleToUserFlag&&mView!=null){
                 if(mListRankListInfo!=null&&mListRankListInfo.size()==0){
                     getRankingData();

@@ -116,8 +116,8 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
         try {
             // Saved coordinates are stored as strings. Any failure reading or parsing either one
             // resets both to the Configs defaults.
-            myLatitude= Double.parseDouble((String) SPreferencesmyy.getData(mContext, Configs.LATITUDETAG, Configs.latitude));
-            myLongitude= Double.parseDouble((String)SPreferencesmyy.getData(mContext, Configs.LONGITUDETAG, Configs.longitude));
+            myLatitude= Double.parseDouble((String) SPreferencesmyy.getData(mContext, Configs.LATITUDETAG, Configs.latitude + ""));
+            myLongitude= Double.parseDouble((String)SPreferencesmyy.getData(mContext, Configs.LONGITUDETAG, Configs.longitude + ""));
         }catch (Exception e){
             myLatitude=Configs.latitude;
             myLongitude=Configs.longitude;
@@ -207,9 +207,9 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
                     }
                     //排序
                     Collections.sort(mAlCurrentStateStationAQIInfoDescending,cAscending);
-                    mAllSitesAdapter.notifyDataSetChanged();
                 }
             }
+            mAllSitesAdapter.notifyDataSetChanged();
         }
         @Override
         public void error(String msg) {

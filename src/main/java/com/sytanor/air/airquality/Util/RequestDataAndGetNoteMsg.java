@@ -341,6 +341,7 @@ public class RequestDataAndGetNoteMsg {
                             }
                         }
                         if (pBarS != null && pBarS.isShowing()) {
+                            pBarS.setOnDismissListener(null);
                             pBarS.dismiss();
                         } else if (notificationParameter != null) {
                             notificationParameter.manager.cancel(notificationParameter.notificationID);
