@@ -373,10 +373,10 @@ public class AirServer {
                 reply.put("CountyRanking", countyDay(true));
                 break;
             case "cqairpublic/app/HomeController/getCityDayAQI":
-                cityDay(reply, 3, "CityDayAQI");
+                cityDay(reply, 2, "CityDayAQI");
                 break;
             case "cqairpublic/app/HomeController/getAroundCityDayAQI":
-                cityDay(reply, 4, "AroundCityDayAQI");
+                cityDay(reply, 3, "AroundCityDayAQI");
                 break;
             case "cqairpublic/app/HomeController/getCalendarAQI":
                 reply.put("CalendarAQI", calendar(form.containsKey("CountyName") ? form.get("CountyName") : ""));
@@ -531,7 +531,7 @@ public class AirServer {
         return out;
     }
 
-    /** Key cities (column 3) or cities around Chongqing (column 4) on their latest day, with Chongqing among them. */
+    /** Key cities (column 2) or cities around Chongqing (column 3) on their latest day, with Chongqing among them. */
     void cityDay(Map<String, Object> reply, int column, String key) {
         String latestDay = "";
         for (String[] r : cities) if (r[column].equals("1") && r[4].compareTo(latestDay) > 0) latestDay = r[4];
