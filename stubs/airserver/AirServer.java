@@ -187,7 +187,7 @@ public class AirServer {
                 // An hour's AQI takes the 1-hour O3; a day's takes both its O3 maxima.
                 if (day || i < 6) aqi = Math.max(aqi, iaqi[i]);
             }
-            level = aqi <= 50 ? 0 : aqi <= 100 ? 1 : aqi <= 150 ? 2 : aqi <= 200 ? 3 : aqi <= 300 ? 4 : 5;
+            level = levelOf(aqi);
             if (aqi > 50) {
                 for (int i = 0; i < 7; i++) {
                     if (iaqi[i] == aqi && (day || i < 6)) primary += (primary.isEmpty() ? "" : ",") + NAMES[i];
