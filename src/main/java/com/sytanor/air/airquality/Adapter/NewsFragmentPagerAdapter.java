@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Serves a fixed list of fragments to a ViewPager, with one page per list entry.
  */
-public class RankingFragmentPagerAdapter extends FragmentPagerAdapter {
+public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> mAlFragment;
 
-    public RankingFragmentPagerAdapter(FragmentManager fm,ArrayList<Fragment> alFragment) {
+    public NewsFragmentPagerAdapter(FragmentManager fm,ArrayList<Fragment> alFragment) {
         super(fm);
         this.mAlFragment=alFragment;
     }
