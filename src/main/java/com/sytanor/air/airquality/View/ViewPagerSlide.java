@@ -1,0 +1,19 @@
+package com.sytanor.air.airquality.View;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * 图表页的ViewPager，可左右滑动翻页，也可setCurrentItem切换
+ */
+public class ViewPagerSlide extends ViewPager {
+
+    public ViewPagerSlide(Context context) {
+        super(context);
+    }
+
+    public ViewPagerSlide(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
