@@ -100,6 +100,8 @@ public class Today24HourView extends View {
         int itemWidth = dp(ITEM_WIDTH);
         int bottom = getHeight() - mBottomHeight;
         int barHeight = bottom - mTopHeight;
+        // 柱太窄时跳过会与前一个重叠的小时文字
+        float lastLabelRight = -1;
         for (int i = 0; i < listItems.size(); i++) {
             DayCityAQIInfoDataClass item = listItems.get(i);
             float aqi = 0;
@@ -114,7 +116,12 @@ public class Today24HourView extends View {
             mBarPaint.setColor(aqiColor(aqi));
             canvas.drawRect(left, top, right, bottom, mBarPaint);
             if (!TextUtils.isEmpty(item.hour)) {
-                canvas.drawText(item.hour, (left + right) / 2f, bottom + mBottomHeight * 0.7f, mTextPaint);
+                float half = mTextPaint.measureText(item.hour) / 2;
+                float x = (left + right) / 2f;
+                if (x - half > lastLabelRight) {
+                    canvas.drawText(item.hour, x, bottom + mBottomHeight * 0.7f, mTextPaint);
+                    lastLabelRight = x + half;
+                }
             }
         }
     }
