@@ -97,17 +97,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void stopRefresh() {
-        if (mPullRefreshing) {
-            mPullRefreshing = false;
-        }
+        mPullRefreshing = false;
         mHeaderView.setState(XListViewHeader.STATE_NORMAL);
         mHeaderView.setVisibleHeight(0);
     }
 
     public void stopLoadMore() {
-        if (mPullLoading) {
-            mPullLoading = false;
-        }
+        mPullLoading = false;
         mFooterView.setState(XListViewFooter.STATE_NORMAL);
     }
 
