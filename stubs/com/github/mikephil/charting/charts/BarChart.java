@@ -29,6 +29,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         float half = data.getBarWidth() / 2f;
         for (int s = 0; s < data.getDataSetCount(); s++) {
             BarDataSet set = data.getDataSetByIndex(s);
+            startValues();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
                 paint.setStyle(Paint.Style.FILL);

@@ -170,11 +170,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return true;
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     /** The listener hears of the selection first, then the marker is refreshed for it and drawn. */
     private void selectAt(float x, float y) {
         Highlight h = data == null ? null : getHighlightByTouchPoint(x, y);
@@ -230,7 +225,15 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         marker.draw(canvas, left - offset.x, top - offset.y);
     }
 
-    /** Writes an entry's value centred above (x, y), through the data's value formatter. */
+    /** Right edge of the last value written; a value that would overlap it is left out. */
+    private float lastValueRight = -Float.MAX_VALUE;
+
+    /** Starts a new row of values (one per data set). */
+    protected void startValues() {
+        lastValueRight = -Float.MAX_VALUE;
+    }
+
+    /** Writes an entry's value centred above (x, y), through the data's value formatter, where it fits. */
     protected void drawValue(Canvas canvas, Entry e, int dataSetIndex, float x, float y) {
         IValueFormatter formatter = data.getValueFormatter();
         String text = formatter != null
@@ -243,6 +246,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         paint.setColor(data.getValueTextColor());
         paint.setTextSize(dp(data.getValueTextSize()));
         paint.setTextAlign(Paint.Align.CENTER);
+        float half = paint.measureText(text) / 2f;
+        if (x - half < lastValueRight) {
+            return;
+        }
+        lastValueRight = x + half + dp(2);
         canvas.drawText(text, x, y - dp(4), paint);
     }
 

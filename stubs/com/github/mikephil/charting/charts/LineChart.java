@@ -42,6 +42,7 @@ public class LineChart extends BarLineChartBase<LineData> {
                 paint.setColor(set.getCircleColor(i));
                 canvas.drawCircle(pixelX(e.getX()), pixelY(e.getY()), dp(3f), paint);
             }
+            startValues();
             if (data.isDrawValuesEnabled()) {
                 for (int i = 0; i < set.getEntryCount(); i++) {
                     Entry e = set.getEntryForIndex(i);

@@ -149,6 +149,7 @@ public class RadarChart extends Chart<RadarData> {
             paint.setColor(set.getColor());
             paint.setStrokeWidth(dp(set.getLineWidth()));
             canvas.drawPath(path, paint);
+            startValues();
             if (data.isDrawValuesEnabled()) {
                 for (int i = 0; i < set.getEntryCount(); i++) {
                     PointF p = point(i, distance(set.getEntryForIndex(i).getY()));
