@@ -50,7 +50,7 @@ public class Configs {
      * The request paths are appended to this base address.
      */
     public final static String URL =
-            "http://203.0.113.10:3362/";
+            System.getProperty("airquality.url", "http://203.0.113.10:3362/");
 
     public static final boolean ISRELEASE_URL = true;
 
