@@ -18,16 +18,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "airquality.db";
     private static final int DATABASE_VERSION = 1;
     private static DatabaseHelper instance;
+    private final Context appContext;
 
-    private DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    private DatabaseHelper(Context appContext) {
+        super(appContext, DATABASE_NAME, null, DATABASE_VERSION);
+        this.appContext = appContext;
     }
 
     /**
-     * 单例，整个应用共用一个
+     * 单例，整个应用共用一个（应用换了才重新创建）
      */
     public static synchronized DatabaseHelper gethelper(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;

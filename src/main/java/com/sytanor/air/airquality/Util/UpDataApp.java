@@ -89,10 +89,13 @@ public class UpDataApp {
     }
 
     /**
-     * 下载到应用的下载目录，完成后打开安装界面
+     * 下载到应用的下载目录（有 SD 卡时在外部存储，否则在内部存储），完成后打开安装界面
      */
     private void downloadApk(String url) {
-        File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File dir = null;
+        if (BaseTools.getInstance().isSdCardOK()) {
+            dir = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        }
         if (dir == null) {
             dir = new File(mContext.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
         }
