@@ -1,0 +1,41 @@
+// Stand-in for AMap's DistrictItem: one found district with its city code, centre and boundary rings.
+package com.amap.api.services.district;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class DistrictItem {
+    private final String name;
+    private final String citycode;
+    private final String level;
+    private final LatLonPoint center;
+    private final String[] boundary;
+
+    DistrictItem(String name, String citycode, String level, LatLonPoint center, String[] boundary) {
+        this.name = name;
+        this.citycode = citycode;
+        this.level = level;
+        this.center = center;
+        this.boundary = boundary;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCitycode() {
+        return citycode;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public LatLonPoint getCenter() {
+        return center;
+    }
+
+    /** One string per ring, points "lng,lat" joined by ';'; empty unless the query asked for boundaries. */
+    public String[] districtBoundary() {
+        return boundary;
+    }
+}
