@@ -347,7 +347,9 @@ public class AMap {
                 if (window.getParent() instanceof ViewGroup) {
                     ((ViewGroup) window.getParent()).removeView(window);
                 }
-                view.addView(window, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams params = window.getLayoutParams();
+                view.addView(window, params != null ? params
+                        : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             infoWindowMarker = marker;
             infoWindowView = window;
