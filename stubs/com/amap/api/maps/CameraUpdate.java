@@ -30,8 +30,7 @@ public final class CameraUpdate {
             case ZOOM_BY:
                 return new CameraPosition(from.target, from.zoom + zoom, from.tilt, from.bearing);
             case POSITION:
-                return new CameraPosition(position.target, Float.isNaN(position.zoom) ? from.zoom : position.zoom,
-                        position.tilt, position.bearing);
+                return position;
             case SCROLL_BY: {
                 double world = Projection.worldSize(from.zoom, density);
                 double cx = Projection.x(from.target.longitude) + x / world;

@@ -6,14 +6,12 @@ import com.amap.api.services.core.LatLonPoint;
 public class DistrictItem {
     private final String name;
     private final String citycode;
-    private final String level;
     private final LatLonPoint center;
     private final String[] boundary;
 
-    DistrictItem(String name, String citycode, String level, LatLonPoint center, String[] boundary) {
+    DistrictItem(String name, String citycode, LatLonPoint center, String[] boundary) {
         this.name = name;
         this.citycode = citycode;
-        this.level = level;
         this.center = center;
         this.boundary = boundary;
     }
@@ -24,10 +22,6 @@ public class DistrictItem {
 
     public String getCitycode() {
         return citycode;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public LatLonPoint getCenter() {

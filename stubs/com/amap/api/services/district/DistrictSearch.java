@@ -30,10 +30,6 @@ public class DistrictSearch {
         this.query = query;
     }
 
-    public DistrictSearchQuery getQuery() {
-        return query;
-    }
-
     public void setOnDistrictSearchListener(OnDistrictSearchListener listener) {
         this.listener = listener;
     }
@@ -70,15 +66,15 @@ public class DistrictSearch {
                 }
                 String[] center = row[3].split(",");
                 String[] boundary = query.isShowBoundary() ? Arrays.copyOfRange(row, 4, row.length) : new String[0];
-                found.add(new DistrictItem(row[0], row[1], row[2],
+                found.add(new DistrictItem(row[0], row[1],
                         new LatLonPoint(Double.parseDouble(center[1]), Double.parseDouble(center[0])), boundary));
             }
         } catch (IOException | RuntimeException e) {
-            return new DistrictResult(query, found, new AMapException(AMapException.CODE_AMAP_DATA_UNREADABLE, "district data: " + e));
+            return new DistrictResult(found, new AMapException(AMapException.CODE_AMAP_DATA_UNREADABLE, "district data: " + e));
         }
         if (found.isEmpty()) {
-            return new DistrictResult(query, found, new AMapException(AMapException.CODE_AMAP_NO_RESULT, "no district matches " + keywords));
+            return new DistrictResult(found, new AMapException(AMapException.CODE_AMAP_NO_RESULT, "no district matches " + keywords));
         }
-        return new DistrictResult(query, found, new AMapException(AMapException.CODE_AMAP_SUCCESS, "success"));
+        return new DistrictResult(found, new AMapException(AMapException.CODE_AMAP_SUCCESS, "success"));
     }
 }

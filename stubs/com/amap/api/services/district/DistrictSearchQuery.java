@@ -42,15 +42,7 @@ public class DistrictSearchQuery {
         return keywordsLevel;
     }
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
     public boolean isShowBoundary() {
         return showBoundary;
-    }
-
-    public boolean isShowChild() {
-        return showChild;
     }
 }
