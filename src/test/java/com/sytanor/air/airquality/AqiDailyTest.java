@@ -1,7 +1,6 @@
 package com.sytanor.air.airquality;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +39,7 @@ public class AqiDailyTest extends AppTestBase {
         final TextView title = (TextView) main.findViewById(R.id.tvDistrictCountyName);
 
         // The ranking fills (lowest AQI first, the day's date shown) and the first county's curve loads.
-        assertNotNull(waitFor(() -> rows.getCount() > 3 && curveEndsWith(page, row(rows, 0))));
+        assertTrue(waitFor(() -> rows.getCount() > 3 && curveEndsWith(page, row(rows, 0))));
         countyRankingListInfo first = row(rows, 0);
         assertEquals("2018-05-19", ((TextView) main.findViewById(R.id.tvreptime)).getText().toString());
         assertEquals(first.pointname + "近15天AQI曲线图", title.getText().toString());
