@@ -40,6 +40,7 @@ import java.util.ArrayList;
 public class AllSitesTest extends AppTestBase {
 
     private static void layout(View list) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
     }
@@ -52,7 +53,7 @@ public class AllSitesTest extends AppTestBase {
         SPreferencesmyy.setData(app, Configs.LONGITUDETAG, "108.405");
         SPreferencesmyy.setData(app, Configs.LOCATIONPOSITIONCITY, "重庆市");
         HomePageFragment home = HomeTest.openHome();
-        ((View) field(home, "mHomePagerHeadView")).findViewById(R.id.tvMoreAllSite).performClick();
+        ((View) field(home, "mHomePagerHeadView")).findViewById(R.id.llGotoStation).performClick();
         Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
         AllSiteDataActivity all = Robolectric.buildActivity(AllSiteDataActivity.class, next).setup().get();
         ViewPager pages = (ViewPager) all.findViewById(R.id.mViewPagerallsitedata);
