@@ -40,7 +40,6 @@ import java.util.ArrayList;
 public class AllSitesTest extends AppTestBase {
 
     private static void layout(View list) {
-        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
     }
@@ -105,7 +104,8 @@ public class AllSitesTest extends AppTestBase {
         StateStationHourAQIDataClass empty = new StateStationHourAQIDataClass();
         empty.resultList = new ArrayList<>();
         ((GetDataFromServerCallBackInterface) make.newInstance(sites)).success("", (DataClass) empty);
-        layout(list);
+        // A new frame lays the rows out again without a measure, as a resize or scroll does.
+        list.layout(0, 0, 1080, 1500);
         assertEquals(0, adapter.getCount());
         assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
     }
