@@ -86,11 +86,25 @@ public class MapTest extends AppTestBase {
         giveFix();
         openMap();
         TextView area = (TextView) main.findViewById(R.id.tvFindLoad);
-        chooseArea(R.id.tvZhuChengQu);
+        long stations = markers().size();
+        int[] items = {R.id.tvZhuChengQu, R.id.tvYuXiPianQu, R.id.tvYuDongNanPianQu, R.id.tvYuDongBeiPianQu};
+        String[] names = {"主城区", "渝西片区", "渝东南片区", "渝东北片区"};
+        int[] zooms = {9, 8, 7, 7}, districts = {10, 13, 6, 11};
+        for (int i = 0; i < items.length; i++) {
+            chooseArea(items[i]);
+            assertEquals(names[i], area.getText().toString());
+            assertEquals(zooms[i], map.getCameraPosition().zoom, 0.01);
+            final int n = districts[i];
+            waitFor(() -> polygons().size() == n);
+            settle(200);
+            assertEquals(n, polygons().size());
+            assertEquals(stations, markers().size());
+        }
+        chooseArea(R.id.tvCurrentLocation);
         assertEquals("主城区", area.getText().toString());
-        assertEquals(9, map.getCameraPosition().zoom, 0.01);
-        assertEquals(Integer.valueOf(10), waitFor(() -> polygons().size() == 10 ? 10 : null));
-        assertEquals(markers().size(), Files.lines(Paths.get("stubs/airserver/data/stations.csv")).count() - 1);
+        assertEquals(10, map.getCameraPosition().zoom, 0.01);
+        assertEquals(0, polygons().size());
+        assertEquals(stations, markers().size());
 
         chooseArea(R.id.tvThisCity);
         assertEquals("全市", area.getText().toString());
