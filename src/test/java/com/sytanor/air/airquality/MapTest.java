@@ -34,6 +34,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The map tab: station markers, the station window with its chart, the area menu and the buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +66,7 @@ public class MapTest extends AppTestBase {
         CurrentStateStationAQIInfo station = (CurrentStateStationAQIInfo) marker.getObject();
         Point p = map.getProjection().toScreenLocation(marker.getPosition());
         tap(mapView, p.x, p.y - marker.getOptions().getIcon().getHeight() / 2);
-        for (int i = 0; i < 100 && !marker.isInfoWindowShown(); i++) {
-            run(20);
-        }
+        run(3000, marker::isInfoWindowShown);
         assertTrue(marker.isInfoWindowShown());
         View window = ((android.view.ViewGroup) mapView).getChildAt(0);
         assertEquals(station.pointname, ((TextView) window.findViewById(R.id.tvStationName)).getText().toString());
@@ -76,7 +75,7 @@ public class MapTest extends AppTestBase {
         assertEquals(Integer.valueOf(36), waitFor(() -> chart.getData() == null ? null : chart.getData().getDataSetByIndex(0).getEntryCount()));
 
         tap(mapView, 2, mapView.getHeight() - 2);
-        run(400);
+        run(400, null);
         assertFalse(marker.isInfoWindowShown());
         assertEquals(0, ((android.view.ViewGroup) mapView).getChildCount());
     }
@@ -111,10 +110,10 @@ public class MapTest extends AppTestBase {
         assertEquals(7, map.getCameraPosition().zoom, 0.01);
         assertEquals(0, polygons().size());
         main.findViewById(R.id.tvEnlargeMap).performClick();
-        run(600);
+        run(600, null);
         assertEquals(8, map.getCameraPosition().zoom, 0.01);
         main.findViewById(R.id.tvnNrrowMap).performClick();
-        run(600);
+        run(600, null);
         assertEquals(7, map.getCameraPosition().zoom, 0.01);
 
         main.findViewById(R.id.tvMyLocation).performClick();
@@ -171,11 +170,14 @@ public class MapTest extends AppTestBase {
         return (List<?>) f.get(map);
     }
 
-    /** Lets time pass as on a device: the clock, the looper and the network. */
-    private static void run(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+    /** Lets time pass as on a device (the clock keeps pace with real time, for the network) until the condition holds. */
+    private static void run(long millis, Callable<Boolean> until) throws Exception {
+        long start = System.currentTimeMillis(), done = 0;
+        while (done < millis && (until == null || !until.call())) {
+            Thread.sleep(10);
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
+            done = now;
         }
     }
 }
