@@ -2,7 +2,7 @@ package com.sytanor.air.airquality;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +154,9 @@ public class MapTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         map = ((TextureMapFragment) main.getFragmentManager().findFragmentById(R.id.mMapView)).getMap();
         final long stations = Files.lines(Paths.get("stubs/airserver/data/stations.csv")).count() - 1;
-        return waitFor(() -> markers().size() == stations ? markers() : null);
+        List<Marker> markers = waitFor(() -> markers().size() == stations ? markers() : null);
+        assertNotNull(markers);
+        return markers;
     }
 
     @SuppressWarnings("unchecked")
