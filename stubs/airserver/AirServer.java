@@ -189,8 +189,9 @@ public class AirServer {
             }
             level = levelOf(aqi);
             if (aqi > 50) {
+                // Both O3 values name one pollutant: O3_8 is listed only when the 1-hour O3 is not.
                 for (int i = 0; i < 7; i++) {
-                    if (iaqi[i] == aqi && (day || i < 6)) primary += (primary.isEmpty() ? "" : ",") + NAMES[i];
+                    if (iaqi[i] == aqi && (day || i < 6) && !(i == 6 && iaqi[5] == aqi)) primary += (primary.isEmpty() ? "" : ",") + NAMES[i];
                 }
             }
         }
