@@ -96,6 +96,10 @@ public abstract class AppTestBase {
     /** Draws the activity's window into target/screens/NAME.png and returns the file. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
+        // The system reports its status bar to the window, as a phone does.
+        int statusBar = activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        root.dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+                .setSystemWindowInsets(android.graphics.Insets.of(0, statusBar, 0, 0)).build());
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
