@@ -353,6 +353,9 @@ public class AMap {
             }
             infoWindowMarker = marker;
             infoWindowView = window;
+            // The map lays its overlay out at once, so pages inside the window get their views now.
+            window.measure(View.MeasureSpec.makeMeasureSpec(Math.max(1, view.getWidth()), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(Math.max(1, view.getHeight()), View.MeasureSpec.AT_MOST));
             view.requestLayout();
         }
 
