@@ -26,16 +26,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private float yMin;
     private float yMax = 1f;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public YAxis getAxisLeft() {

@@ -43,16 +43,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private float lastX;
     private boolean dragging;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setWillNotDraw(false);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

@@ -9,18 +9,8 @@ import android.widget.HorizontalScrollView;
  */
 public class BounceScrollView extends HorizontalScrollView {
 
-    public BounceScrollView(Context context) {
-        super(context);
-        init();
-    }
-
     public BounceScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BounceScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -22,16 +22,8 @@ public class CustomRadarChartView extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CustomRadarChartView(Context context) {
-        this(context, null);
-    }
-
     public CustomRadarChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CustomRadarChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setColor(Color.parseColor("#999999"));
         linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));

@@ -9,11 +9,6 @@ import android.widget.HorizontalScrollView;
  */
 public class IndexHorizontalScrollView extends HorizontalScrollView {
 
-    public IndexHorizontalScrollView(Context context) {
-        super(context);
-        setHorizontalScrollBarEnabled(false);
-    }
-
     public IndexHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -21,10 +21,6 @@ public class RoundProgressBar extends View {
     private int roundProgressColor = Color.parseColor("#45e37d");
     private float progress;
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

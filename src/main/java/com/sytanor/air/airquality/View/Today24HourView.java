@@ -29,10 +29,6 @@ public class Today24HourView extends View {
     private int mTopHeight;
     private int mReportedHeight = -1;
 
-    public Today24HourView(Context context) {
-        this(context, null);
-    }
-
     public Today24HourView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = getResources().getDisplayMetrics().density;
