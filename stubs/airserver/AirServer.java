@@ -35,8 +35,6 @@ import java.util.concurrent.Executors;
  */
 public class AirServer {
 
-    static final String CITY = "重庆市";
-    static final String CITY_CODE = "500000";
     static final DateTimeFormatter HOUR_IN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH");
     static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -73,6 +71,8 @@ public class AirServer {
     final Map<String, String> meta = new HashMap<>();
     final List<String[]> versions = new ArrayList<>();
     final Path dir;
+    // The city the server reports on (meta.csv): its name, short name and code.
+    final String cityName, cityShort, cityCode;
     LocalDateTime latest;
     String cityLat = "", cityLng = "";
 
@@ -94,6 +94,9 @@ public class AirServer {
         ranking.addAll(csv("ranking.csv"));
         for (String[] r : csv("meta.csv")) meta.put(r[0], r[1]);
         versions.addAll(csv("versions.csv"));
+        cityName = meta.get("city");
+        cityShort = meta.get("city_short");
+        cityCode = meta.get("city_code");
 
         // O3 8-hour moving average: the mean of this hour and the seven before it that exist.
         latest = LocalDateTime.MIN;
@@ -242,7 +245,7 @@ public class AirServer {
 
     Map<String, Object> hourRow(String[] station, LocalDateTime t, double[] v) {
         Map<String, Object> row = station == null
-                ? place(CITY_CODE, CITY, "", CITY_CODE, cityLat, cityLng)
+                ? place(cityCode, cityName, "", cityCode, cityLat, cityLng)
                 : place(station[0], station[1], station[3], station[2], station[4], station[5]);
         Quality q = new Quality(v, false);
         reading(q, row);
@@ -252,7 +255,7 @@ public class AirServer {
 
     Map<String, Object> dayRow(String[] county, LocalDate d, double[] v) {
         Map<String, Object> row = county == null
-                ? place(CITY_CODE, CITY, "", CITY_CODE, cityLat, cityLng)
+                ? place(cityCode, cityName, "", cityCode, cityLat, cityLng)
                 : place(county[0], county[1], "", county[0], county[3], county[4]);
         Quality q = new Quality(v, true);
         reading(q, row);
@@ -266,9 +269,9 @@ public class AirServer {
     Map<String, Object> reportRow(String[] county, LocalDate d, double[] v) {
         Map<String, Object> row = new LinkedHashMap<>();
         Quality q = new Quality(v, true);
-        row.put("stationid", county == null ? CITY_CODE : county[0]);
-        row.put("stationname", county == null ? CITY : county[1]);
-        row.put("cityname", CITY);
+        row.put("stationid", county == null ? cityCode : county[0]);
+        row.put("stationname", county == null ? cityName : county[1]);
+        row.put("cityname", cityName);
         row.put("x", county == null ? cityLng : county[4]);
         row.put("y", county == null ? cityLat : county[3]);
         row.put("aqi", String.valueOf(q.aqi));
@@ -299,8 +302,8 @@ public class AirServer {
         return null;
     }
 
-    static boolean isCity(String name) {
-        return name.equals(CITY) || name.equals("重庆") || name.equals(CITY_CODE);
+    boolean isCity(String name) {
+        return name.equals(cityName) || name.equals(cityShort) || name.equals(cityCode);
     }
 
     LocalDate lastDay() {
@@ -434,8 +437,8 @@ public class AirServer {
             int min = Integer.parseInt(r[2]), max = Integer.parseInt(r[3]);
             int lo = levelOf(min), hi = levelOf(max);
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("pointcode", CITY_CODE);
-            row.put("pointname", CITY);
+            row.put("pointcode", cityCode);
+            row.put("pointname", cityName);
             row.put("aqi", r[3]);
             row.put("minaqi", r[2]);
             row.put("maxaqi", r[3]);
@@ -542,7 +545,7 @@ public class AirServer {
         }
         double[] cq = latestDay.isEmpty() ? null : cityDaily.get(LocalDate.parse(latestDay));
         if (cq != null) {
-            rows.add(new String[]{CITY, "重庆", "1", "1", latestDay, String.valueOf(cq[0]), String.valueOf(cq[1]),
+            rows.add(new String[]{cityName, cityShort, "1", "1", latestDay, String.valueOf(cq[0]), String.valueOf(cq[1]),
                     String.valueOf(cq[2]), String.valueOf(cq[3]), String.valueOf(cq[4]), String.valueOf(cq[6])});
         }
         final Map<String[], Quality> quality = new HashMap<>();
@@ -578,7 +581,7 @@ public class AirServer {
             row.put("TimePoint", rows.get(i)[4]);
             row.put("sort", String.valueOf(ranks.get(i)));
             out.add(row);
-            if (rows.get(i)[0].equals(CITY)) reply.put("CQDayAQI", row);
+            if (rows.get(i)[0].equals(cityName)) reply.put("CQDayAQI", row);
         }
         reply.put(key, out);
     }
