@@ -16,7 +16,6 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private volatile boolean started;
 
     public AMapLocationClient(Context context) {
@@ -27,8 +26,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** Every lookup reads the last known fix, whatever the mode. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     /** Looks the location up once, off the main thread, and reports it on the main thread. */

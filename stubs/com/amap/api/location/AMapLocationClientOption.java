@@ -1,4 +1,4 @@
-// Stand-in for AMap's AMapLocationClientOption: the location mode, kept by AMapLocationClient.
+// Stand-in for AMap's AMapLocationClientOption: the location mode (AMapLocationClient has only one way to locate).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -7,10 +7,7 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 }

@@ -155,10 +155,6 @@ public class AMap {
         gestures.mapClickListener = listener;
     }
 
-    public void setOnPOIClickListener(OnPOIClickListener listener) {
-        gestures.poiListener = listener;
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         this.infoWindowAdapter = adapter;
     }

@@ -6,9 +6,6 @@ import com.amap.api.maps.model.LatLng;
 public final class AMapUtils {
     static final double EARTH_RADIUS = 6371000;
 
-    private AMapUtils() {
-    }
-
     /** Distance in metres along the earth's surface (haversine on a sphere of radius 6371 km). */
     public static float calculateLineDistance(LatLng from, LatLng to) {
         double dLat = Math.toRadians(to.latitude - from.latitude);

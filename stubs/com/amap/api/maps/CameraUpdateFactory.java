@@ -6,9 +6,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
-    private CameraUpdateFactory() {
-    }
-
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(CameraUpdate.ZOOM_TO, null, null, zoom, 0, 0);
     }

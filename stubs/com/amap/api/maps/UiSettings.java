@@ -1,28 +1,20 @@
-// Stand-in for AMap's UiSettings: the stand-in map draws no controls or logo, so these are only kept.
+// Stand-in for AMap's UiSettings: the stand-in map draws no controls or logo, so these settings change nothing.
 package com.amap.api.maps;
 
 public final class UiSettings {
-    private boolean myLocationButtonEnabled;
-    private boolean zoomControlsEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-    private int logoBottomMargin;
 
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        this.myLocationButtonEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        this.zoomControlsEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        this.rotateGesturesEnabled = enabled;
     }
 
     public void setLogoBottomMargin(int margin) {
-        this.logoBottomMargin = margin;
     }
 }

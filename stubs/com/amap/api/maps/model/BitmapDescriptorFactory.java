@@ -4,9 +4,6 @@ package com.amap.api.maps.model;
 import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
-    private BitmapDescriptorFactory() {
-    }
-
     /** The bitmap is copied, so a drawing cache that is later reused does not change the icon. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         if (bitmap == null) {

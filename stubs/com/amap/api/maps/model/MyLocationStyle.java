@@ -2,20 +2,16 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    private long interval = 1000;
-    private int myLocationType;
     private boolean showMyLocation = true;
     private int strokeColor = 0xff3a8dde;
     private int radiusFillColor = 0x223a8dde;
     private float strokeWidth = 1f;
 
     public MyLocationStyle interval(long interval) {
-        this.interval = interval;
         return this;
     }
 
     public MyLocationStyle myLocationType(int type) {
-        this.myLocationType = type;
         return this;
     }
 

@@ -1,20 +1,7 @@
-// Stand-in for AMap's LatLonPoint: a latitude/longitude pair in search results.
+// Stand-in for AMap's LatLonPoint: a latitude/longitude pair in search results (the app reads neither).
 package com.amap.api.services.core;
 
 public class LatLonPoint {
-    private final double latitude;
-    private final double longitude;
-
     public LatLonPoint(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 }

@@ -12,9 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SearchData {
-    private SearchData() {
-    }
-
     /**
      * The lines of a data file, split at '|', without blank and '#' lines. The file is looked up on the
      * class path beside the owner class, else under the directory named by the system property

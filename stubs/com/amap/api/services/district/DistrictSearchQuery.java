@@ -4,17 +4,11 @@ package com.amap.api.services.district;
 public class DistrictSearchQuery {
     private String keywords;
     private String keywordsLevel;
-    private int pageNum;
     private boolean showBoundary;
-    private boolean showChild = true;
-
-    public DistrictSearchQuery() {
-    }
 
     public DistrictSearchQuery(String keywords, String keywordsLevel, int pageNum) {
         this.keywords = keywords;
         this.keywordsLevel = keywordsLevel;
-        this.pageNum = pageNum;
     }
 
     public void setKeywords(String keywords) {
@@ -30,8 +24,8 @@ public class DistrictSearchQuery {
         this.showBoundary = showBoundary;
     }
 
+    /** Found districts never list their children here. */
     public void setShowChild(boolean showChild) {
-        this.showChild = showChild;
     }
 
     public String getKeywords() {

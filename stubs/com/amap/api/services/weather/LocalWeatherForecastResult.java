@@ -2,6 +2,4 @@
 package com.amap.api.services.weather;
 
 public class LocalWeatherForecastResult {
-    private LocalWeatherForecastResult() {
-    }
 }

@@ -2,30 +2,16 @@
 package com.amap.api.services.weather;
 
 public class LocalWeatherLive {
-    private final String province, city, adCode, weather, temperature, windDirection, windPower, humidity, reportTime;
+    private final String city, weather, temperature;
 
     LocalWeatherLive(String[] row) {
         city = row[0];
-        adCode = row[1];
-        province = row[2];
         weather = row[3];
         temperature = row[4];
-        windDirection = row[5];
-        windPower = row[6];
-        humidity = row[7];
-        reportTime = row[8];
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public String getCity() {
         return city;
-    }
-
-    public String getAdCode() {
-        return adCode;
     }
 
     public String getWeather() {
@@ -35,22 +21,5 @@ public class LocalWeatherLive {
     /** Degrees Celsius. */
     public String getTemperature() {
         return temperature;
-    }
-
-    public String getWindDirection() {
-        return windDirection;
-    }
-
-    public String getWindPower() {
-        return windPower;
-    }
-
-    /** Percent. */
-    public String getHumidity() {
-        return humidity;
-    }
-
-    public String getReportTime() {
-        return reportTime;
     }
 }

@@ -60,7 +60,7 @@ public class WeatherSearch {
                         code = AMapException.CODE_AMAP_DATA_UNREADABLE;
                     }
                 }
-                final LocalWeatherLiveResult result = live != null ? new LocalWeatherLiveResult(searched, live) : null;
+                final LocalWeatherLiveResult result = live != null ? new LocalWeatherLiveResult(live) : null;
                 final int rCode = code;
                 mainHandler.post(new Runnable() {
                     @Override

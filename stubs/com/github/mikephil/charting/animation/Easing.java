@@ -9,9 +9,6 @@ public final class Easing {
         EaseInOutQuad
     }
 
-    private Easing() {
-    }
-
     /** EaseInOutQuad, the only option: speeds up over the first half, slows down over the second. */
     public static TimeInterpolator getEasingFunctionFromOption(EasingOption option) {
         return t -> t < 0.5f ? 2f * t * t : -1f + (4f - 2f * t) * t;

@@ -19,7 +19,6 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 public class RadarChart extends Chart<RadarData> {
     private final YAxis yAxis = new YAxis();
-    private boolean rotationEnabled = true;
     private float webLineWidth = 2.5f;
     private float webLineWidthInner = 1.5f;
     private int webColor = Color.rgb(122, 122, 122);
@@ -27,25 +26,16 @@ public class RadarChart extends Chart<RadarData> {
     private int webAlpha = 150;
     private boolean drawWeb = true;
 
-    public RadarChart(Context context) {
-        super(context);
-    }
-
     public RadarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RadarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public YAxis getYAxis() {
         return yAxis;
     }
 
-    /** Kept only: the stand-in web never turns. */
+    /** The stand-in web never turns. */
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     /** Spoke width in dp. */

@@ -19,10 +19,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public int getDataSetCount() {
         return dataSets.size();
     }

@@ -8,13 +8,11 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     private final List<T> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private float lineWidth = 2.5f;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<T>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -24,10 +22,6 @@ public abstract class DataSet<T extends Entry> {
 
     public T getEntryForIndex(int index) {
         return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
