@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sytanor.air.airquality.DataClass.DayCityAQIInfoDataClass;
+import com.sytanor.air.airquality.Util.BaseTools;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class Today24HourView extends View {
             int left = i * itemWidth + itemWidth / 5;
             int right = (i + 1) * itemWidth - itemWidth / 5;
             int top = bottom - (int) (barHeight * Math.min(aqi, maxAqi) / Math.max(maxAqi, 1));
-            mBarPaint.setColor(aqiColor(aqi));
+            mBarPaint.setColor(BaseTools.getInstance().getDataItemBg(aqi));
             canvas.drawRect(left, top, right, bottom, mBarPaint);
             if (!TextUtils.isEmpty(item.hour)) {
                 float half = mTextPaint.measureText(item.hour) / 2;
@@ -120,22 +121,5 @@ public class Today24HourView extends View {
                 }
             }
         }
-    }
-
-    private static int aqiColor(float aqi) {
-        if (aqi <= 0) {
-            return Color.parseColor("#999999");
-        } else if (aqi <= 50) {
-            return Color.parseColor("#45e37d");
-        } else if (aqi <= 100) {
-            return Color.parseColor("#ffe600");
-        } else if (aqi <= 150) {
-            return Color.parseColor("#f49a00");
-        } else if (aqi <= 200) {
-            return Color.parseColor("#df6c55");
-        } else if (aqi <= 300) {
-            return Color.parseColor("#7a69cf");
-        }
-        return Color.parseColor("#9c4e7d");
     }
 }
