@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.j256.ormlite.dao.Dao;
 import com.sytanor.air.airquality.DataClass.AppInfoClassDataClass;
 import com.sytanor.air.airquality.DataClass.DataClass;
-import com.sytanor.air.airquality.DbUtil.DatabaseHelper;
 import com.sytanor.air.airquality.Interface.GetDataFromServerCallBackInterface;
 
 import java.io.File;
@@ -45,7 +44,7 @@ public class UpDataApp {
     public void updateAPP() {
         AppInfoClassDataClass.AppInfo appInfo = null;
         try {
-            Dao<AppInfoClassDataClass.AppInfo, Integer> dao = DatabaseHelper.gethelper(mContext).getDao(AppInfoClassDataClass.AppInfo.class);
+            Dao<AppInfoClassDataClass.AppInfo, Integer> dao = BaseTools.getInstance().getDao(mContext, null, AppInfoClassDataClass.AppInfo.class);
             List<AppInfoClassDataClass.AppInfo> appInfos = dao.queryForAll();
             if (appInfos != null && appInfos.size() > 0) {
                 appInfo = appInfos.get(0);
