@@ -2,7 +2,6 @@ package com.sytanor.air.airquality;
 
 import static com.sytanor.air.airquality.HomeTest.ask;
 import static com.sytanor.air.airquality.HomeTest.field;
-import static com.sytanor.air.airquality.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

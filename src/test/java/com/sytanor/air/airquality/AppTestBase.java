@@ -58,6 +58,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The text a screen shows in the TextView with this id. */
+    public static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Gives the device a last known fix in Chongqing and a geocoder answer for it. */
     public static void giveFix() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);

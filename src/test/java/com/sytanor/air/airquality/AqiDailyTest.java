@@ -71,10 +71,6 @@ public class AqiDailyTest extends AppTestBase {
         return (countyRankingListInfo) rows.getItem(i);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static DataSet<?> dataSet(View page) {
         LineData data = ((LineChartInViewPager) page.findViewById(R.id.lineChart)).getData();
         return data == null || data.getDataSetCount() == 0 ? null : data.getDataSetByIndex(0);

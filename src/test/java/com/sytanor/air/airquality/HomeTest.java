@@ -56,10 +56,6 @@ public class HomeTest extends AppTestBase {
         return f.get(owner);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Home page as the app opens it, with the home reply shown. */
     static HomePageFragment openHome() throws Exception {
         MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
@@ -73,20 +69,14 @@ public class HomeTest extends AppTestBase {
         return home;
     }
 
-    /** Pulls the list as the gesture does (refreshing, then the listener), waits for stopRefresh. */
+    /** Pulls the list down with a finger and waits for the refresh it starts to stop. */
     static void pullToRefresh(XListView list) throws Exception {
         Field refreshing = XListView.class.getDeclaredField("mPullRefreshing");
         refreshing.setAccessible(true);
-        refreshing.set(list, true);
-        ((XListView.IXListViewListener) getField(list, "mListViewListener")).onRefresh();
+        AqiDailyTest.pull(list);
+        assertTrue(refreshing.getBoolean(list));
         waitFor(() -> !refreshing.getBoolean(list));
         assertFalse(refreshing.getBoolean(list));
-    }
-
-    static Object getField(Object owner, String name) throws Exception {
-        Field f = XListView.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** Draws the chart at a size, then taps at (x, y) as a finger would. */

@@ -91,8 +91,4 @@ public class MonthlyRankingTest extends AppTestBase {
         }
         throw new AssertionError("no monthly ranking fragment");
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

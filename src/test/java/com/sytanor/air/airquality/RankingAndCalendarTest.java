@@ -149,10 +149,6 @@ public class RankingAndCalendarTest extends AppTestBase {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static java.util.List<String> areas(ListAdapter rows, Class<?> type) {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
