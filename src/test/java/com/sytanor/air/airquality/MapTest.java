@@ -56,6 +56,11 @@ public class MapTest extends AppTestBase {
         }
         assertTrue(main.findViewById(R.id.rlCPMTextview).isSelected());
         assertFalse(main.findViewById(R.id.rlCAqiText).isSelected());
+
+        // 定位 with no fix falls back to the city view; the markers stay on the map.
+        main.findViewById(R.id.tvMyLocation).performClick();
+        run(600, null);
+        assertEquals(aqi.size(), markers().size());
     }
 
     @Test

@@ -64,6 +64,9 @@ public class MonthlyRankingTest extends AppTestBase {
             assertEquals("2018.05.06", text(view, R.id.tvReleaseTime));
             assertEquals("2018年4月", text(view, R.id.tvCurrentmonth));
             assertEquals("2018年1-4月", text(view, R.id.tvStartAndEndmonth));
+            // The single month's columns come first, under the single month's header.
+            ViewGroup headers = (ViewGroup) view.findViewById(R.id.tvCurrentmonth).getParent();
+            assertEquals(1, headers.indexOfChild(view.findViewById(R.id.tvCurrentmonth)));
             RankingListInfo first = (RankingListInfo) rows.getItem(0);
             View row = rows.getView(0, null, (ViewGroup) view.findViewById(R.id.xlvRanking));
             assertEquals(first.countName, text(row, R.id.tvDistrictandcounty));

@@ -146,7 +146,7 @@ public class ViewsTest extends AppTestBase {
         }
         graph.initHourItems(items);
         graph.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         graph.layout(0, 0, 320, graph.getMeasuredHeight());
         // Largest AQI 156: the scale runs to 256 with 128 half way.
         assertEquals("256.0", ((TextView) graph.findViewById(R.id.tvFullValue)).getText().toString());
@@ -156,6 +156,7 @@ public class ViewsTest extends AppTestBase {
         assertTrue(bars.getParent() instanceof IndexHorizontalScrollView);
         int itemWidth = 40; // up to 12 items, at density 1
         assertEquals(aqis.length * itemWidth, bars.getWidth());
+        assertEquals(200, bars.getHeight()); // a tall screen leaves the bars at their own height
 
         Bitmap bitmap = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
         bars.draw(new Canvas(bitmap));

@@ -944,7 +944,6 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
         //获取城市信息
         CameraUpdate cameraUpdate = BaseTools.getInstance().getLaLnAreaInLocated(mContext, tvFindLoad);
         aMap.moveCamera(cameraUpdate);
-        aMap.clear();
     }
 
     /**

@@ -70,9 +70,7 @@ public class Today24HourView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = Math.max(dp(ITEM_WIDTH) * listItems.size(), getSuggestedMinimumWidth());
-        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                ? dp(200) : MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), height);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(dp(200), heightMeasureSpec));
     }
 
     @Override
