@@ -76,6 +76,7 @@ public class MapTest extends AppTestBase {
         View window = ((android.view.ViewGroup) mapView).getChildAt(0);
         assertEquals(station.pointname, ((TextView) window.findViewById(R.id.tvStationName)).getText().toString());
         assertEquals(station.pm25, ((TextView) window.findViewById(R.id.tvMarkerPm25)).getText().toString());
+        assertEquals(300, window.getWidth()); // its own width, not squeezed to the station name
         LineChart chart = (LineChart) window.findViewById(R.id.lineChart);
         assertEquals(Integer.valueOf(36), waitFor(() -> chart.getData() == null ? null : chart.getData().getDataSetByIndex(0).getEntryCount()));
 
