@@ -71,7 +71,7 @@ public class AqiDailyTest extends AppTestBase {
         return (countyRankingListInfo) rows.getItem(i);
     }
 
-    private static DataSet<?> dataSet(View page) {
+    static DataSet<?> dataSet(View page) {
         LineData data = ((LineChartInViewPager) page.findViewById(R.id.lineChart)).getData();
         return data == null || data.getDataSetCount() == 0 ? null : data.getDataSetByIndex(0);
     }

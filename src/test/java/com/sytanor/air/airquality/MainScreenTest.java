@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sytanor.air.airquality.Activity.MainActicityBottomMenu;
@@ -16,11 +17,13 @@ import com.sytanor.air.airquality.Fragement.AboutFragment;
 import com.sytanor.air.airquality.Fragement.CqMapFragment;
 import com.sytanor.air.airquality.Fragement.HomePageFragment;
 import com.sytanor.air.airquality.Fragement.RankingAllFragment;
+import com.sytanor.air.airquality.View.BarChartInViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -33,7 +36,8 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void eachTabShowsItsFragmentAloneAndMarksItselfSelected() throws Exception {
-        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        ActivityController<MainActicityBottomMenu> controller = Robolectric.buildActivity(MainActicityBottomMenu.class).setup();
+        MainActicityBottomMenu main = controller.get();
         int[] tabs = {R.id.rl_bottom_menu1, R.id.rl_bottom_menu2, R.id.rl_bottom_menucalendar, R.id.rl_bottom_menu3, R.id.rl_bottom_menu4};
         int[] icons = {R.id.iv_bottom_menu1, R.id.iv_bottom_menu2, R.id.iv_bottom_menucalendar, R.id.iv_bottom_menu3, R.id.iv_bottom_menu4};
         int[] labels = {R.id.tv_bottom_menu1, R.id.tv_bottom_menu2, R.id.tv_bottom_menucalendar, R.id.tv_bottom_menu3, R.id.tv_bottom_menu4};
@@ -47,6 +51,20 @@ public class MainScreenTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertShown(main, pages, i, icons, labels);
         }
+
+        // A recreated screen takes up the tabs it had, not a second set, and their pagers' pages get the data.
+        controller.recreate();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<?> page : pages) {
+            assertEquals(page.getSimpleName(), 1, main.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).count());
+        }
+        assertShown(main, pages, 0, icons, labels);
+        BarChartInViewPager bars = (BarChartInViewPager) main.findViewById(R.id.vpFragmentPager).findViewById(R.id.barChart1);
+        assertTrue(waitFor(() -> bars.getData() != null && bars.getData().getMaxEntryCountSet() > 0));
+        main.findViewById(tabs[2]).performClick();
+        View daily = main.findViewById(R.id.vpFragmentDaily);
+        assertTrue(waitFor(() -> AqiDailyTest.dataSet(daily) != null && AqiDailyTest.dataSet(daily).getEntryCount() > 0));
     }
 
     private static void assertShown(MainActicityBottomMenu main, List<Class<?>> pages, int tab, int[] icons, int[] labels) {

@@ -119,7 +119,7 @@ public class RankingAndCalendarTest extends AppTestBase {
     private static GridView grid(FragmentActivity host, int index) throws Exception {
         return waitFor(() -> {
             int i = 0;
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : pages(host)) {
                 if (f instanceof CalendarFragment && i++ == index && f.getView() != null) {
                     return (GridView) f.getView().findViewById(R.id.mgvCalendar);
                 }
@@ -137,11 +137,16 @@ public class RankingAndCalendarTest extends AppTestBase {
 
     private static Fragment waitForPage(FragmentActivity host, Class<?> type) throws Exception {
         return waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : pages(host)) {
                 if (type.isInstance(f) && f.getView() != null) return f;
             }
             return null;
         });
+    }
+
+    /** The pages the hosted fragment keeps in its own child manager. */
+    private static java.util.List<Fragment> pages(FragmentActivity host) {
+        return host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
     }
 
     private static ListAdapter rows(Fragment page) {

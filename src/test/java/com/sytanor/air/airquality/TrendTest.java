@@ -77,5 +77,30 @@ public class TrendTest extends AppTestBase {
         waitFor(() -> dayList.getAdapter().getCount() == days.length());
         assertTrue(days.length() >= 14);
         assertEquals(days.length(), dayList.getAdapter().getCount());
+
+        // A pollutant chosen while a chart page is hidden is what that page shows when it comes back.
+        JSONObject lastDay = days.getJSONObject(days.length() - 1);
+        View dayPage = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        FragmentPagerAdapter dayCharts = (FragmentPagerAdapter) ((ViewPager) dayPage.findViewById(R.id.vpFragmentPager)).getAdapter();
+        Chart<?> dayBars = (Chart<?>) dayCharts.getItem(0).getView().findViewById(R.id.barChart1);
+        dayPage.findViewById(R.id.tvFoldLineDiagram).performClick();
+        settle(300);
+        Chart<?> dayLines = (Chart<?>) dayCharts.getItem(1).getView().findViewById(R.id.lineChart);
+        assertEquals(lastDay.getString("aqi"), newestValue(dayLines));
+        dayPage.findViewById(R.id.rlPMTextview).performClick();
+        dayPage.findViewById(R.id.tvColumnarGraph).performClick();
+        settle(300);
+        assertEquals(lastDay.getString("pm25"), newestValue(dayBars));
+        dayPage.findViewById(R.id.rlCoText).performClick();
+        dayPage.findViewById(R.id.tvFoldLineDiagram).performClick();
+        settle(300);
+        assertEquals(lastDay.getString("co"), newestValue(dayLines));
+    }
+
+    /** The chart's value at its newest hour, written as the server writes it. */
+    private static String newestValue(Chart<?> chart) {
+        com.github.mikephil.charting.data.DataSet<?> set = chart.getData().getDataSetByIndex(0);
+        float y = set.getEntryForIndex(set.getEntryCount() - 1).getY();
+        return y == (int) y ? String.valueOf((int) y) : String.valueOf(y);
     }
 }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,8 +93,8 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
-    public void cachedAppInfoRowOffersForcedOrOptionalUpdate() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void cachedAppInfoRowOffersForcedOrOptionalUpdateOnceStorageIsGranted() throws Exception {
+        Configs.version = BaseTools.getInstance().getVersion(RuntimeEnvironment.getApplication());
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         Dao<AppInfoClassDataClass.AppInfo, Integer> dao = BaseTools.getInstance().getDao(about, null, AppInfoClassDataClass.AppInfo.class);
         about.UpDataAppMethod();
@@ -104,6 +107,8 @@ public class UpdateTest extends AppTestBase {
         row.updateContext = "1.修复已知问题";
         dao.create(row);
         about.UpDataAppMethod();
+        assertNull(updateDialog());  // storage is asked for first
+        grant(about);
         AlertDialog forced = updateDialog();
         assertEquals("强制升级提示", String.valueOf(((ShadowAlertDialog) shadowOf(forced)).getTitle()));
         assertFalse(shadowOf(forced).isCancelable());
@@ -116,9 +121,19 @@ public class UpdateTest extends AppTestBase {
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomePageFragment) home = (HomePageFragment) fragment;
         }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.UpDataAppMethod();
+        assertNull(updateDialog());
+        grant(main);
         AlertDialog optional = updateDialog();
         assertEquals("升级提示", String.valueOf(((ShadowAlertDialog) shadowOf(optional)).getTitle()));
         assertTrue(shadowOf(optional).isCancelable());
+    }
+
+    /** The person allows the storage request that the screen, or a fragment in it, made last. */
+    private static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 }

@@ -166,6 +166,10 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		try {
 			super.onDestroy();
+			// The dialog goes with the screen, so its window does not outlive it.
+			if (myyProgressDialog != null && myyProgressDialog.isShowing()) {
+				myyProgressDialog.dismiss();
+			}
 			// Once this is cleared, dismissProgressDialog is a no-op, so no dismiss is posted
 			// after destroy.
 			mHandler = null;
@@ -504,7 +508,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 		if(isUpdataApp(temp)){
 			// Without storage permission, only the request (code 100) is made here; the download
-			// is not started in this call.
+			// starts in onRequestPermissionsResult once it is granted.
 			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				try {
 					ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 100);
@@ -514,6 +518,14 @@ public class BaseActivity extends AppCompatActivity {
 			} else {
 				new UpDataApp(mContext).updateAPP();
 			}
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			new UpDataApp(mContext).updateAPP();
 		}
 	}
 

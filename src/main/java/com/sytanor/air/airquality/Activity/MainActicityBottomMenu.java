@@ -52,6 +52,12 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         initAppStatusBar(R.color.app_theme_color);
         instance = this;
         fManager = getSupportFragmentManager();
+        // After a recreation the manager already holds the tabs; they are taken up by their tags.
+        mNewsHomePagerFragment = (HomePageFragment) fManager.findFragmentByTag("1");
+        mMapFragment = (CqMapFragment) fManager.findFragmentByTag("2");
+        mRankingViewpagerFragment = (RankingAllFragment) fManager.findFragmentByTag("3");
+        mAboutFragment = (AboutFragment) fManager.findFragmentByTag("4");
+        mAQIDailyFragment = (AQIDailyFragment) fManager.findFragmentByTag("5");
         initViews();
         setChioceItem(1);
     }
@@ -135,7 +141,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu1.setTextColor(item_color_press);
                 if (mNewsHomePagerFragment == null) {
                     mNewsHomePagerFragment = new HomePageFragment();
-                    transaction.add(R.id.fl_mainbottom_content, mNewsHomePagerFragment);
+                    transaction.add(R.id.fl_mainbottom_content, mNewsHomePagerFragment, "1");
                 } else {
                     transaction.show(mNewsHomePagerFragment);
                 }
@@ -146,7 +152,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu2.setTextColor(item_color_press);
                 if (mMapFragment == null) {
                     mMapFragment = new CqMapFragment();
-                    transaction.add(R.id.fl_mainbottom_content, mMapFragment);
+                    transaction.add(R.id.fl_mainbottom_content, mMapFragment, "2");
                 } else {
                     transaction.show(mMapFragment);
                 }
@@ -157,7 +163,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu3.setTextColor(item_color_press);
                 if (mRankingViewpagerFragment == null) {
                     mRankingViewpagerFragment = new RankingAllFragment();
-                    transaction.add(R.id.fl_mainbottom_content, mRankingViewpagerFragment);
+                    transaction.add(R.id.fl_mainbottom_content, mRankingViewpagerFragment, "3");
                 } else {
                     transaction.show(mRankingViewpagerFragment);
                 }
@@ -168,7 +174,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu4.setTextColor(item_color_press);
                 if (mAboutFragment == null) {
                     mAboutFragment = new AboutFragment();
-                    transaction.add(R.id.fl_mainbottom_content, mAboutFragment);
+                    transaction.add(R.id.fl_mainbottom_content, mAboutFragment, "4");
                 } else {
                     transaction.show(mAboutFragment);
                 }
@@ -179,7 +185,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menucalendar.setTextColor(item_color_press);
                 if (mAQIDailyFragment == null) {
                     mAQIDailyFragment = new AQIDailyFragment();
-                    transaction.add(R.id.fl_mainbottom_content, mAQIDailyFragment);
+                    transaction.add(R.id.fl_mainbottom_content, mAQIDailyFragment, "5");
                 } else {
                     transaction.show(mAQIDailyFragment);
                 }
@@ -298,5 +304,14 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished or recreated screen is not kept alive through the static field.
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

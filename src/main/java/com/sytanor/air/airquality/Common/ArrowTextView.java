@@ -52,6 +52,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = arry.getDimension(1, 0);
         arrowHeight = arry.getDimension(2, 0);
         color = arry.getColor(3, Color.RED);
+        arry.recycle();
     }
 
     public ArrowTextView(Context context, AttributeSet attrs, int defStyle) {

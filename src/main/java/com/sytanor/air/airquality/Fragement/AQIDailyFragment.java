@@ -118,11 +118,11 @@ public class AQIDailyFragment extends BaseFragement  implements View.OnClickList
         mAlFragment = new ArrayList<Fragment>();
 
         // The only page in the ViewPager; setShowDataType feeds all curve data to this instance.
-        foldLineDiagramFragment = new FoldLineDiagramFragment();
+        foldLineDiagramFragment = (FoldLineDiagramFragment) restoredPageOr(R.id.vpFragmentDaily, 0, new FoldLineDiagramFragment());
         mAlFragment.add(foldLineDiagramFragment);
         //fragment集合返回给ViewPager适配器
         mViewPagerFragmentPagerAdapter = new ViewPagerFragmentPagerAdapter(
-                getActivity().getSupportFragmentManager(), mAlFragment);
+                getChildFragmentManager(), mAlFragment);
         vpFragmentDaily.setAdapter(mViewPagerFragmentPagerAdapter);
 
         //初始化listview控件

@@ -214,6 +214,14 @@ public class BaseFragement extends Fragment{
         return actionBarHeight;
     }
     /**
+     * The page that the child manager restored at this position of a FragmentPagerAdapter, which is
+     * the one its pager shows, or the given new page when there is none.
+     */
+    protected Fragment restoredPageOr(int pagerId, int position, Fragment page) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return restored != null ? restored : page;
+    }
+    /**
      * 判断是否有网络
      *
      * @param context 上下文内容
@@ -350,12 +358,13 @@ public class BaseFragement extends Fragment{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100 is handled; either result just shows a toast.
+        // Only request code 100 is handled: a grant starts the update that asked for it.
         switch (requestCode){
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 //如果授权成功执行相应代码
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     showToast("授权成功");
+                    new UpDataApp(getActivity()).updateAPP();
                 }else {
                     showToast("授权失败");
                 }

@@ -49,6 +49,10 @@ public class CalendarFragment extends BaseFragement implements View.OnClickListe
     private String headTitle;
 
 
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public CalendarFragment() {
+    }
+
     /**
      * @param headTitle 每个城市区县都有一个日历
      */
@@ -209,6 +213,10 @@ public class CalendarFragment extends BaseFragement implements View.OnClickListe
     private void setMonthDivision(ArrayList<CalendarAQIDataClass.CalendarAQIInfo> mAlCalendarAQI) {
         Calendar mCalendar = Calendar.getInstance();
         if (mAlCalendarAQI != null && mAlCalendarAQI.size() > 0) {
+            // A new reply replaces the days of an earlier one.
+            for (CalendarShowDataClass month : mAlCalendarData) {
+                month.CalendarAQIInfoAl.clear();
+            }
 
             for (int a = 0; a < mAlCalendarAQI.size(); a++) {
                 if (!TextUtils.isEmpty(mAlCalendarAQI.get(a).reptime)) {
@@ -221,7 +229,6 @@ public class CalendarFragment extends BaseFragement implements View.OnClickListe
                         // Only the month is used as the bucket index. Entries from different years
                         // with the same month share one entry.
                         if (curMonth >= 0 && mAlCalendarData.size() > curMonth) {
-                            // Month lists are only appended to and are never cleared here.
                             mAlCalendarData.get(curMonth).CalendarAQIInfoAl.add(mAlCalendarAQI.get(a));
                         }
                     } catch (Exception e) {

@@ -118,7 +118,7 @@ public class CalendarHomeTwoFragment extends BaseFragement {
         }
 
         /*管理器*/
-        mAdapetrcalendarhometwo = new NewsFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mAlFragmentscalendarhometwo);
+        mAdapetrcalendarhometwo = new NewsFragmentPagerAdapter(getChildFragmentManager(), mAlFragmentscalendarhometwo);
         mViewPagercalendarhometwo.setAdapter(mAdapetrcalendarhometwo);
     }
 

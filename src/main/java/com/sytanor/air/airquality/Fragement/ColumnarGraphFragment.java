@@ -230,10 +230,12 @@ public class ColumnarGraphFragment extends BaseFragement {
                 }
             }
         }
-       // While hidden nothing is drawn. setUserVisibleHint draws later, but only when the chart
-       // has no data yet.
+       // While hidden nothing is drawn and the old data is dropped, so setUserVisibleHint, which
+       // draws only a chart with no data, draws the new data later.
        if (isVisibleToUserMyy){
            MPChartHelper.setBarChart(yShowMax,isSlither,mAlChartSegmentationDataClass, barChart1, xAxisValues, yAxisValues, yAxisValuesySubIndex, "", 10f, Color.parseColor("#24d472"));
+       } else {
+           barChart1.clear();
        }
     }
 

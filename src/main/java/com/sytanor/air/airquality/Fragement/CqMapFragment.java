@@ -777,6 +777,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                         case R.id.rlPMTextview:
                             rlCPMTextview.setSelected(true);
                             tvPMTextview.setSelected(true);
+                            tvPMTextviewSubscript.setSelected(true);
                             break;
                         case R.id.rlPMTenTextview:
                             rlCPMTenTextview.setSelected(true);
@@ -826,6 +827,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
      */
     private void districtSearch(final String strings) {
         // Each call runs on its own thread, so several districts are searched in parallel.
+        final String area = tvFindLoad.getText().toString();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -904,7 +906,16 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                                                 .strokeColor(Color.parseColor("#10cdc7"))
                                                 .fillColor(Color.parseColor("#88676768"));
                                         polygonOptions.addAll(polylineOption.getPoints());
-                                        aMap.addPolygon(polygonOptions);
+                                        // Drawn on the main thread, and only while the area it was
+                                        // searched for is still the chosen one.
+                                        tvFindLoad.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (area.equals(tvFindLoad.getText().toString())) {
+                                                    aMap.addPolygon(polygonOptions);
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }.start();
@@ -996,7 +1007,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                 popupWindow = null;
             }
         });
-        // 7.0及以上系统单独处理弹窗位置
+        // 7.0及以上系统单独处理弹窗位置: placed by screen position, just under the area selector
         if (Build.VERSION.SDK_INT < 24) {
             // Below API 24 the list drops directly under the anchor with no offset.
             popupWindow.showAsDropDown(contentView);
@@ -1006,7 +1017,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
             int x = location[0];
             int y = location[1];
             int height = BaseTools.getInstance().dip2px(mContext, 30.0f);
-            popupWindow.showAsDropDown(contentView, 0, 0, y + height);
+            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, x, y + height);
         }
     }
 

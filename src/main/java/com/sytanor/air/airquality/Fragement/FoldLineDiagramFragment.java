@@ -397,11 +397,14 @@ public class FoldLineDiagramFragment extends BaseFragement {
 				 }
 			 }
 		 }
-		// The chart is redrawn only while visible. Otherwise drawing waits for setUserVisibleHint.
+		// The chart is redrawn only while visible. Otherwise its old data is dropped and drawing
+		// waits for setUserVisibleHint.
 		if(isVisibleToUserMyy) {
 			lineChart.clear();
 			lineChart.removeAllViews();
 			MPChartHelper.setLineChart(textAndLineColor,yShowMax, isSlither,mAlChartSegmentationDataClass,lineChart,xAxisValues,yAxisValues,yAxisValuesSubIndex,"",false,lineColors);
+		} else {
+			lineChart.clear();
 		}
 	}
 

@@ -130,6 +130,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
                     handler.removeMessages(0);
                     timer = null;
                 }
+                return;
             }
             degree = degree + 0.1F;
             RotateAnimation animation = new RotateAnimation(degree, degree, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -278,13 +279,13 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
     private void initViewPagerFragment() {
         mAlFragment = new ArrayList<Fragment>();
 
-        calendarFragment = new ColumnarGraphFragment();
+        calendarFragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());
         mAlFragment.add(calendarFragment);
 
-        foldLineDiagramFragment = new FoldLineDiagramFragment();
+        foldLineDiagramFragment = (FoldLineDiagramFragment) restoredPageOr(R.id.vpFragmentPager, 1, new FoldLineDiagramFragment());
         mAlFragment.add(foldLineDiagramFragment);
 
-        mViewPagerFragmentPagerAdapter = new ViewPagerFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mAlFragment);
+        mViewPagerFragmentPagerAdapter = new ViewPagerFragmentPagerAdapter(getChildFragmentManager(), mAlFragment);
 
         vpFragmentPager.setCurrentItem(0);
         vpFragmentPager.addOnPageChangeListener(this);
@@ -902,8 +903,12 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
                     // the AQI is not numeric, the parse throws before the timer starts, so the
                     // target stays 0.
                     currentangle = (Float.parseFloat(mCurrentCQAQI.aqi) * 270) / 500;
-                    // The sweep restarts from zero for each new value.
+                    // The sweep restarts from zero for each new value, and a sweep still running
+                    // stops first.
                     degree = 0f;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     // The timer fires every 1 ms and each run posts one message. At 0.1 degree per
                     // message, a 54-degree target takes about 540 messages.

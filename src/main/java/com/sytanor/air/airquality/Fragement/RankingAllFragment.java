@@ -246,7 +246,7 @@ public class RankingAllFragment extends BaseFragement implements View.OnClickLis
                     set_time = "";
                     e.printStackTrace();
                 }
-                if(!TextUtils.isEmpty(grdc.MonthRankingStartDate)){
+                if(!TextUtils.isEmpty(grdc.MonthRankingEndDate)){
                     tvCurrentmonth.setText(set_time+grdc.MonthRankingEndDate+"月");
                 }else{
                     tvCurrentmonth.setText("-");

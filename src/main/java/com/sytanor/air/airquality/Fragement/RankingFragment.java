@@ -104,9 +104,8 @@ public class RankingFragment extends BaseFragement {
                 }
             }
         }
-        // Pages are registered with the activity's FragmentManager, not with this fragment's child
-        // manager.
-        mAdapetr = new NewsFragmentPagerAdapter(getActivity().getSupportFragmentManager(),mAlFragments);
+        // Pages are registered with this fragment's child manager, which keeps them with it.
+        mAdapetr = new NewsFragmentPagerAdapter(getChildFragmentManager(),mAlFragments);
         mViewPager.setAdapter(mAdapetr);
     }
 

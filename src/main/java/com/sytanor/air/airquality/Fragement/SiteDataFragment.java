@@ -41,6 +41,10 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
     private ArrayList<StateStationHourAQIDataClass.CurrentStateStationAQIInfo> mAlCurrentStateStationAQIInfoDescending;
     private double myLatitude,myLongitude;
 
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public SiteDataFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SiteDataFragment(String headTitle){
         this.headTitle = headTitle;

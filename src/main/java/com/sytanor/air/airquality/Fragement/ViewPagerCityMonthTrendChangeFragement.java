@@ -66,6 +66,10 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
     private String countyname;
     private boolean isVisibleToUserFlag = false;
 
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public ViewPagerCityMonthTrendChangeFragement() {
+    }
+
     /**
      * 构造方法，接受上个页面传递的头部标题内容
      */
@@ -319,12 +323,11 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
                 }
 
                 //列表按倒序显示
+                mListTrendChangeListInfo.clear();
                 for (int i = 0; i < tdaqildc.QXThirtyDayAQI.size(); i++)
                 {
                     // The list shows the same server objects in reverse order. For example, a
-                    // server order of d1, d2, d3 is listed as d3, d2, d1. The list is appended to
-                    // and not cleared here, so it relies on being empty when the request is
-                    // started.
+                    // server order of d1, d2, d3 is listed as d3, d2, d1.
                     mListTrendChangeListInfo.add(tdaqildc.QXThirtyDayAQI.get(tdaqildc.QXThirtyDayAQI.size() - i - 1));
                 }
                 mAlSeventyTwoHour.addAll(tdaqildc.QXThirtyDayAQI);

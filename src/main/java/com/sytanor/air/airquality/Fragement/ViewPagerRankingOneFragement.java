@@ -53,6 +53,10 @@ public class ViewPagerRankingOneFragement extends BaseFragement implements View.
             tvCqPripollutants, //文本：首要污染物
             tvCqTime;
 
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public ViewPagerRankingOneFragement() {
+    }
+
     @SuppressLint("ValidFragment")
     public ViewPagerRankingOneFragement(String headTitle) {
         this.headTitle = headTitle;

@@ -42,6 +42,10 @@ public class ViewPagerRankingTwoFragement extends BaseFragement implements View.
     private LinearLayout llCompositeindexSort;
     private ImageView ivCompositeindexSort;
 
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public ViewPagerRankingTwoFragement() {
+    }
+
     /**
      * The lint check is suppressed because this fragment takes an argument; headTitle is set only
      * through this constructor.

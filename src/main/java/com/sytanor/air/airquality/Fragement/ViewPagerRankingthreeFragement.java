@@ -40,6 +40,10 @@ public class ViewPagerRankingthreeFragement extends BaseFragement implements Vie
     private String headTitle;
     private int sortType = 1;//排序方式  0为降序，1为升序
 
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public ViewPagerRankingthreeFragement() {
+    }
+
     @SuppressLint("ValidFragment")
     public ViewPagerRankingthreeFragement(String headTitle) {
         this.headTitle = headTitle;

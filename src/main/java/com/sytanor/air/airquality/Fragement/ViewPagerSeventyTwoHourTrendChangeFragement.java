@@ -103,6 +103,10 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
     public void setStationname(String stationname){
         this.stationname = stationname;
     }
+    /** Used by the system when it rebuilds this page after the activity was recreated. */
+    public ViewPagerSeventyTwoHourTrendChangeFragement() {
+    }
+
     @SuppressLint("ValidFragment")
     public ViewPagerSeventyTwoHourTrendChangeFragement(String headTitle, boolean isStation) {
         this.isStation = isStation;
@@ -437,7 +441,8 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
                     }
                     mDayCityAQIInfo.add(dcaqiidc);
                 }
-                // the list shows the newest entry first
+                // the list shows the newest entry first, in place of any earlier reply's rows
+                mListTrendChangeListInfo.clear();
                 for (int j = 0; j < sthdc.ThirtySixHourAQI.size(); j++) {
                     // The index size - j - 1 walks backwards. With 72 rows, j = 0 takes index 71
                     // and j = 71 takes index 0.

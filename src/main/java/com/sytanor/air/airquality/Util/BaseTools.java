@@ -107,13 +107,15 @@ public class BaseTools {
 	/**
 	 * Copies the raw resource into the app's databases directory only if the file is not already
 	 * there, so an existing copy is never overwritten. Every exception is swallowed, and the
-	 * caller gets no result to check.
+	 * caller gets no result to check; a copy that fails part way leaves no file behind.
 	 */
 	@SuppressLint("SdCardPath")
 	public final void writeDBFile(Context context, int resId,
 			String fileName) {
 		String dbPath = "/data/data/" + context.getPackageName()
 				+ "/databases";
+		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 			File dbDir = new File(dbPath);
 			if (!dbDir.exists()) {
@@ -122,9 +124,9 @@ public class BaseTools {
 			String dbFilePath = dbPath + "/" + fileName;
 			File dbFile = new File(dbFilePath);
 			if (!dbFile.exists()) {
-				InputStream inputStream = context.getResources()
+				inputStream = context.getResources()
 						.openRawResource(resId);
-				FileOutputStream outputStream = new FileOutputStream(
+				outputStream = new FileOutputStream(
 						dbFilePath);
 				byte[] buffer = new byte[1024];
 				// read returns -1 at end of stream, which ends the loop. Each pass copies at most
@@ -136,7 +138,17 @@ public class BaseTools {
 				inputStream.close();
 			}
 		} catch (Exception e) {
-
+			// A failed copy is closed and its partial file removed, so the next call copies again.
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (outputStream != null) {
+					outputStream.close();
+					new File(dbPath + "/" + fileName).delete();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
@@ -250,7 +262,13 @@ public class BaseTools {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	/**
@@ -586,7 +604,8 @@ public class BaseTools {
 	}
 
 	/**
-	 * Always writes JPEG at quality 100, whatever the extension.
+	 * Always writes JPEG at quality 100, whatever the extension. A path that cannot be opened saves
+	 * nothing.
 	 */
 	public final void saveBitmap2SD(String sdcardImagePath, Bitmap bitmap) {
 		File imageFile = new File(sdcardImagePath);
@@ -600,10 +619,12 @@ public class BaseTools {
 			outputStream = new FileOutputStream(imageFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		try {
 			outputStream.flush();
+			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

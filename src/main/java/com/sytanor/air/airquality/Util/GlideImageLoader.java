@@ -114,6 +114,10 @@ public class GlideImageLoader {
         }
         //保存ImageView引用及主线程Handler
         setGildeImage(imageView);
+        // Byte counts start afresh, so a load served from the cache does not report the last one's.
+        mLastBytesRead = 0;
+        mTotalBytes = 0;
+        mLastStatus = false;
 
         // This replaces any earlier listener on the instance. The progress hook is registered
         // before the request starts, so early progress reports are not missed.

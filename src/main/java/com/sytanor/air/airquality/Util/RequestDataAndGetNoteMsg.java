@@ -145,6 +145,9 @@ public class RequestDataAndGetNoteMsg {
                             sendFailedStringCallback(dataClass, postGetDataCallBackInferface);
                         }
                     } else {
+                        if (response != null) {
+                            response.close();
+                        }
                         sendFailedStringCallback(dataClass, postGetDataCallBackInferface);
                     }
                 } catch (IOException e) {
@@ -188,6 +191,10 @@ public class RequestDataAndGetNoteMsg {
                     File file = null;
                     int total;//文件总长度
                     try {
+                        // An error status carries an error page, not the file.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         File fileDir = new File(destFileDir);
                         if (!fileDir.exists()) {//如果文件夹不存在
                             fileDir.mkdirs();//创建文件夹
@@ -271,6 +278,10 @@ public class RequestDataAndGetNoteMsg {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (pBarS != null) {
+                    pBarS.setOnDismissListener(null);
+                    pBarS.dismiss();
+                }
                 sendFailedStringCallback(getDataFromServerCallBackInferface);
                 return;
             }
@@ -291,6 +302,10 @@ public class RequestDataAndGetNoteMsg {
                     float fSize = 0;
                     String sizeUnit = "Mb";
                     try {
+                        // An error status carries an error page, not the file.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         File fileDir = new File(destFileDir);
                         if (!fileDir.exists()) {//如果文件夹不存在
                             fileDir.mkdirs();//创建文件夹
@@ -349,6 +364,10 @@ public class RequestDataAndGetNoteMsg {
                         fos.flush();
                         sendSuccessResultCallback(file.getAbsolutePath().toString(), getDataFromServerCallBackInferface);
                     } catch (IOException e) {
+                        if (pBarS != null) {
+                            pBarS.setOnDismissListener(null);
+                            pBarS.dismiss();
+                        }
                         sendFailedStringCallback(getDataFromServerCallBackInferface);
                     }
                 } finally {

@@ -143,9 +143,11 @@ public class CalendarView extends View implements View.OnTouchListener {
             curDay = calendar.get(Calendar.DATE);
 
         // Matched entries are removed while drawing, so the working list is refilled from the full
-        // data once it has been drained.
-        if (CalendarAQIInfoAlTempTv != null && CalendarAQIInfoAlTempTv.size() == 0 && CalendarAQIInfoAl != null)
+        // data on every draw, also when a record matched no cell.
+        if (CalendarAQIInfoAlTempTv != null && CalendarAQIInfoAl != null) {
+            CalendarAQIInfoAlTempTv.clear();
             CalendarAQIInfoAlTempTv.addAll(CalendarAQIInfoAl);
+        }
 
         //绘制点击及AQI背景
         drawDownOrSelectedBg(canvas, curDay);
@@ -275,17 +277,10 @@ public class CalendarView extends View implements View.OnTouchListener {
     }
 
     private void drawDownOrSelectedBg(Canvas canvas, int curDay) {
-        if (downDate != null) {//绘制点击颜色
-            drawCellBg(canvas, downIndex, surface.cellDownColor);
-            // The transparent reset color is drawn once after release, then the press is dropped
-            // so later draws show no highlight.
-            if (surface.cellDownColor == surface.resetCellDownColor) {
-                downDate = null;
-            }
-        }
-
-        if (CalendarAQIInfoAlDown != null && CalendarAQIInfoAlDown.size() == 0 && CalendarAQIInfoAl != null)
+        if (CalendarAQIInfoAlDown != null && CalendarAQIInfoAl != null) {
+            CalendarAQIInfoAlDown.clear();
             CalendarAQIInfoAlDown.addAll(CalendarAQIInfoAl);
+        }
         boolean isOk = false;
         for (int i = curStartIndex; i <= curEndIndex; i++) {//绘制本月的AQI背景
             int aqiInt = -1;
@@ -325,6 +320,15 @@ public class CalendarView extends View implements View.OnTouchListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+
+        if (downDate != null) {//绘制点击颜色, over the AQI backgrounds
+            drawCellBg(canvas, downIndex, surface.cellDownColor);
+            // The transparent reset color is drawn once after release, then the press is dropped
+            // so later draws show no highlight.
+            if (surface.cellDownColor == surface.resetCellDownColor) {
+                downDate = null;
             }
         }
 
@@ -601,9 +605,8 @@ public class CalendarView extends View implements View.OnTouchListener {
                     // Switching to the transparent color makes the next draw clear downDate.
                     surface.cellDownColor = surface.resetCellDownColor;
                     if (onItemClickListener != null) {
-                        // The listener receives selectedStartDate. Touches never change it; only
-                        // setCalendarData with isResetDate does.
-                        onItemClickListener.OnItemClick(selectedStartDate);
+                        // The listener receives the pressed day.
+                        onItemClickListener.OnItemClick(downDate);
                     }
                     invalidate();
                 }

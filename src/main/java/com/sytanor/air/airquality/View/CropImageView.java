@@ -218,7 +218,11 @@ public class CropImageView extends View {
 							yBottom = mDrawableFloat.bottom;
 						}
 						setSlidingDistance(xLeft, yTop, xrigh, yBottom);
+						int fixedLeft = xLeft;
 						setProportion(false);
+						// The right edge is the dragged one, so a width trim is taken from it.
+						xrigh += fixedLeft - xLeft;
+						xLeft = fixedLeft;
 						if (judgeResponseGesture(xLeft, yTop, xrigh, yBottom)) {
 							moveLayer(mDrawableFloat, xLeft, yTop, xrigh, yBottom);
 						}
@@ -242,9 +246,13 @@ public class CropImageView extends View {
 							yBottom = mDrawableFloat.bottom + dyFromScaleTmp;
 						}
 						setSlidingDistance(xLeft, yTop, xrigh, yBottom);
+						int fixedRight = xrigh;
 						// With true, left and top stay fixed and only right or bottom is
 						// corrected.
 						setProportion(true);
+						// The left edge is the dragged one, so a width trim is taken from it.
+						xLeft += fixedRight - xrigh;
+						xrigh = fixedRight;
 						if (judgeResponseGesture(xLeft, yTop, xrigh, yBottom)) {
 							moveLayer(mDrawableFloat, xLeft, yTop, xrigh, yBottom);
 						}
@@ -395,7 +403,7 @@ public class CropImageView extends View {
 	private void setFrameNarrow(int left, int top, int right, int bottom) {
 		// The frame is fitted to cutPicProportionDx and cutPicProportionDy, then kept only if it
 		// still passes the 100 px minimum.
-		if ((right - left) / (bottom - top) > cutPicProportionDx) {
+		if ((double) (right - left) / (bottom - top) > cutPicProportionDx) {
 			right = (int) (cutPicProportionDx * (bottom - top) + left);
 		} else {
 			bottom = (int) (cutPicProportionDy * (right - left) + top);
@@ -420,13 +428,13 @@ public class CropImageView extends View {
 	 */
 	private void setProportion(boolean isRightOrBottom) {
 		if (isRightOrBottom) {
-			if (((xrigh - xLeft) / (yBottom - yTop)) > cutPicProportionDx) {
+			if (((double) (xrigh - xLeft) / (yBottom - yTop)) > cutPicProportionDx) {
 				xrigh = (int) (cutPicProportionDx * (yBottom - yTop) + xLeft);
 			} else {
 				yBottom = (int) (cutPicProportionDy * (xrigh - xLeft) + yTop);
 			}
 		} else {
-			if (((xrigh - xLeft) / (yBottom - yTop)) > cutPicProportionDx) {
+			if (((double) (xrigh - xLeft) / (yBottom - yTop)) > cutPicProportionDx) {
 				xLeft = (int) (xrigh - cutPicProportionDx * (yBottom - yTop));
 			} else {
 				yTop = (int) (yBottom - cutPicProportionDy * (xrigh - xLeft));
@@ -532,24 +540,24 @@ public class CropImageView extends View {
 		int left = mDrawableFloat.left;
 		int top = mDrawableFloat.top;
 		boolean isInBounds = true;
-		// The frame is shifted back inside without resizing. A right or bottom overflow overrides
-		// the left or top value set above.
-		if (mDrawableFloat.left < getLeft()) {
-			left = getLeft();
+		// The frame is shifted back inside the view, in the view's own coordinates, without
+		// resizing. A right or bottom overflow overrides the left or top value set above.
+		if (mDrawableFloat.left < 0) {
+			left = 0;
 			isInBounds = false;
 		}
 
-		if (mDrawableFloat.top < getTop()) {
-			top = getTop();
+		if (mDrawableFloat.top < 0) {
+			top = 0;
 			isInBounds = false;
 		}
 
-		if (mDrawableFloat.right > getRight()) {
-			left = getRight() - mDrawableFloat.width();
+		if (mDrawableFloat.right > getWidth()) {
+			left = getWidth() - mDrawableFloat.width();
 			isInBounds = false;
 		}
-		if (mDrawableFloat.bottom > getBottom()) {
-			top = getBottom() - mDrawableFloat.height();
+		if (mDrawableFloat.bottom > getHeight()) {
+			top = getHeight() - mDrawableFloat.height();
 			isInBounds = false;
 		}
 		mDrawableFloat.offsetTo(left, top);

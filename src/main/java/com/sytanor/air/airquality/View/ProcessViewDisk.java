@@ -77,7 +77,7 @@ public class ProcessViewDisk extends View {
         super.onDraw(canvas);
         float cx = this.getWidth() / 2;
         float cy = this.getHeight() / 2;
-        radius = dpToPixel(cx - 20);
+        radius = cx - dpToPixel(20);
         paint.setColor(Color.GRAY);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.BUTT);
@@ -103,8 +103,8 @@ public class ProcessViewDisk extends View {
         canvas.rotate(45, cx, cy);
         //绘制指针
         canvas.save();
-        // 1.8° per percent, so 100% turns the pointer 180°.
-        canvas.rotate(1.8F * progress, cx, cy);
+        // 2.7° per percent, the ticks' 5.4° per 2%, so 100% turns the pointer to the last tick at 270°.
+        canvas.rotate(2.7F * progress, cx, cy);
         canvas.rotate(-45, cx, cy);
         canvas.drawLine(cx - radius / 2, cy, cx, cy, paint);
         canvas.rotate(0, cx, cy);
@@ -115,7 +115,7 @@ public class ProcessViewDisk extends View {
         paint.setStrokeWidth(dpToPixel(1));
         paint.setTextSize(dpToPixel(40));
         canvas.save();
-        canvas.drawText((int) progress + "%", cx, cy + dpToPixel(cy), paint);
+        canvas.drawText((int) progress + "%", cx, cy + cy, paint);
     }
 
     public static float dpToPixel(float value) {
