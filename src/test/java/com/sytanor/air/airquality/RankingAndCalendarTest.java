@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 17: RankingFragment and CalendarHomeTwoFragment hosted in a plain screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,12 @@ public class RankingAndCalendarTest extends AppTestBase {
         assertTrue(waitFor(() -> around.getCount() > 1));
         assertEquals("重庆市", text(waitForPage(host, ViewPagerRankingthreeFragement.class).getView(), R.id.tvCqStationName));
         assertTrue(areas(around, AroundCityDayAQIInfo.class).contains("重庆市"));
+
+        // A recreated screen gets its pages back from the system.
+        controller.recreate();
+        java.util.List<Class<?>> restored = new java.util.ArrayList<>();
+        for (Fragment f : pages(controller.get())) restored.add(f.getClass());
+        assertEquals(java.util.Arrays.asList(ViewPagerRankingOneFragement.class, ViewPagerRankingTwoFragement.class, ViewPagerRankingthreeFragement.class), restored);
     }
 
     @Test
@@ -128,8 +135,11 @@ public class RankingAndCalendarTest extends AppTestBase {
         });
     }
 
+    private static ActivityController<FragmentActivity> controller;
+
     private static FragmentActivity host(Fragment fragment) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle(100);
         return host;

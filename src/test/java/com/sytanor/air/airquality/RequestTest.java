@@ -1,6 +1,7 @@
 package com.sytanor.air.airquality;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
 
 /** The request rules every screen rests on: RequestDataAndGetNoteMsg against the server replacement. */
@@ -83,14 +86,24 @@ public class RequestTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableDownloadTakesTheErrorPath() throws Exception {
+    public void unreachableOrMissingDownloadTakesTheErrorPath() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new UpDataApp(activity).showUpdateDialog("升级提示", "http://127.0.0.1:" + port + "/apk/a.apk", "1.修复");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("下载失败", waitFor(() -> ShadowToast.getTextOfLatestToast()));
+        for (String url : new String[]{"http://127.0.0.1:" + port + "/apk/a.apk", Configs.URL + "apk/missing.apk"}) {
+            ShadowToast.reset();
+            new UpDataApp(activity).showUpdateDialog("升级提示", url, "1.修复");
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(url, "下载失败", waitFor(() -> ShadowToast.getTextOfLatestToast()));
+        }
+        // The plain download reports the server's 404 as an error and keeps no file.
+        File dir = activity.getCacheDir();
+        Reply reply = new Reply();
+        RequestDataAndGetNoteMsg.getInstance().downloadFileAsyn(activity, Configs.URL + "apk/missing.apk", dir.getPath(), reply);
+        assertTrue(waitFor(() -> reply.done));
+        assertEquals("error", reply.error);
+        assertFalse(new File(dir, "missing.apk").exists());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendTest extends AppTestBase {
@@ -37,7 +38,8 @@ public class TrendTest extends AppTestBase {
         head.findViewById(R.id.rlGotoTrendofChange).performClick();
         Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(TrendofChangeActivity.class.getName(), next.getComponent().getClassName());
-        TrendofChangeActivity trend = Robolectric.buildActivity(TrendofChangeActivity.class, next).setup().get();
+        ActivityController<TrendofChangeActivity> controller = Robolectric.buildActivity(TrendofChangeActivity.class, next).setup();
+        TrendofChangeActivity trend = controller.get();
 
         ViewGroup tabs = (ViewGroup) trend.findViewById(R.id.id_indicator);
         assertEquals(2, tabs.getChildCount());
@@ -95,6 +97,11 @@ public class TrendTest extends AppTestBase {
         dayPage.findViewById(R.id.tvFoldLineDiagram).performClick();
         settle(300);
         assertEquals(lastDay.getString("co"), newestValue(dayLines));
+
+        // A recreated screen gets its hour and day pages back from the system.
+        controller.recreate();
+        settle(300);
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The chart's value at its newest hour, written as the server writes it. */

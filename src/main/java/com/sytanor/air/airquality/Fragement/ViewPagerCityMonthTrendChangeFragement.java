@@ -220,12 +220,12 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
         vpFragmentPager.addOnPageChangeListener(this);
         mAlFragment = new ArrayList<>();
         //创建柱状图
-        columnargraphfragment = new ColumnarGraphFragment();
+        columnargraphfragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());
         // The order of adds fixes the page index: the bar chart is page 0 and the line chart is
         // page 1.
         mAlFragment.add(columnargraphfragment);
         //创建折线图
-        foldLineDiagramFragment = new FoldLineDiagramFragment();
+        foldLineDiagramFragment = (FoldLineDiagramFragment) restoredPageOr(R.id.vpFragmentPager, 1, new FoldLineDiagramFragment());
         mAlFragment.add(foldLineDiagramFragment);
         //给ViewPager设置Adapter
         mViewPagerFragmentPagerAdapter = new ViewPagerFragmentPagerAdapter(getChildFragmentManager(), mAlFragment);

@@ -253,12 +253,12 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
 
         // The order of mAlFragment fixes the page indexes: 0 is the columnar page and 1 is the
         // fold-line page. onClick and onPageSelected rely on these indexes.
-        calendarFragment = new ColumnarGraphFragment();//柱状图
+        calendarFragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());//柱状图
 
         mAlFragment.add(calendarFragment);
 
 
-        foldLineDiagramFragment = new FoldLineDiagramFragment();//折线图
+        foldLineDiagramFragment = (FoldLineDiagramFragment) restoredPageOr(R.id.vpFragmentPager, 1, new FoldLineDiagramFragment());//折线图
         mAlFragment.add(foldLineDiagramFragment);
 
 
