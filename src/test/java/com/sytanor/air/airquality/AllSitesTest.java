@@ -18,6 +18,7 @@ import com.sytanor.air.airquality.Activity.TrendofChangeActivity;
 import com.sytanor.air.airquality.Adapter.AllSitesAdapter;
 import com.sytanor.air.airquality.Config.Configs;
 import com.sytanor.air.airquality.DataClass.DataClass;
+import com.sytanor.air.airquality.DataClass.SeventyTwoHourDataClass;
 import com.sytanor.air.airquality.DataClass.StateStationHourAQIDataClass;
 import com.sytanor.air.airquality.DataClass.StateStationHourAQIDataClass.CurrentStateStationAQIInfo;
 import com.sytanor.air.airquality.Fragement.HomePageFragment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
@@ -76,7 +78,8 @@ public class AllSitesTest extends AppTestBase {
         adapter.getView(0, null, list).findViewById(R.id.llItemView).performClick();
         Intent open = shadowOf(all).getNextStartedActivity();
         assertEquals("万州高笋塘", open.getStringExtra(Configs.SHOWSTATIONNAME));
-        TrendofChangeActivity trend = Robolectric.buildActivity(TrendofChangeActivity.class, open).setup().get();
+        ActivityController<TrendofChangeActivity> trendScreen = Robolectric.buildActivity(TrendofChangeActivity.class, open).setup();
+        TrendofChangeActivity trend = trendScreen.get();
         android.view.ViewGroup tabs = (android.view.ViewGroup) trend.findViewById(R.id.id_indicator);
         assertEquals(1, tabs.getChildCount());
         assertEquals("万州高笋塘", ((android.widget.TextView) tabs.getChildAt(0)).getText().toString());
@@ -85,6 +88,12 @@ public class AllSitesTest extends AppTestBase {
         waitFor(() -> hours.getAdapter().getCount() == 36);
         assertEquals(36, hours.getAdapter().getCount());
         assertEquals("2018-05-20 15:00:00", text(hours.getAdapter().getView(0, null, hours), R.id.tvReptime));
+
+        // The page the system rebuilds with a recreated screen still shows the station.
+        trendScreen.recreate();
+        ListView again = (ListView) trendScreen.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvRanking);
+        waitFor(() -> again.getAdapter().getCount() == 36);
+        assertEquals("万州高笋塘", ((SeventyTwoHourDataClass.SeventyTwoHourInfo) again.getAdapter().getItem(0)).pointname);
     }
 
     @Test

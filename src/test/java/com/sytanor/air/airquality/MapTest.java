@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +41,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestBase.DeviceGeocoder.class)
 public class MapTest extends AppTestBase {
+    private ActivityController<MainActicityBottomMenu> screen;
     private MainActicityBottomMenu main;
     private AMap map;
 
@@ -66,24 +68,30 @@ public class MapTest extends AppTestBase {
     @Test
     public void markerTapOpensStationWindowWithChartAndMapTapClosesIt() throws Exception {
         openMap();
-        View mapView = main.getFragmentManager().findFragmentById(R.id.mMapView).getView();
-        Marker marker = map.getMapScreenMarkers().get(0);
-        CurrentStateStationAQIInfo station = (CurrentStateStationAQIInfo) marker.getObject();
-        Point p = map.getProjection().toScreenLocation(marker.getPosition());
-        tap(mapView, p.x, p.y - marker.getOptions().getIcon().getHeight() / 2);
-        run(3000, marker::isInfoWindowShown);
-        assertTrue(marker.isInfoWindowShown());
-        View window = ((android.view.ViewGroup) mapView).getChildAt(0);
-        assertEquals(station.pointname, ((TextView) window.findViewById(R.id.tvStationName)).getText().toString());
-        assertEquals(station.pm25, ((TextView) window.findViewById(R.id.tvMarkerPm25)).getText().toString());
-        assertEquals(300, window.getWidth()); // its own width, not squeezed to the station name
-        LineChart chart = (LineChart) window.findViewById(R.id.lineChart);
-        assertEquals(Integer.valueOf(36), waitFor(() -> chart.getData() == null ? null : chart.getData().getDataSetByIndex(0).getEntryCount()));
+        for (int round = 0; round < 2; round++) {  // the second time on the recreated screen
+            View mapView = main.getFragmentManager().findFragmentById(R.id.mMapView).getView();
+            Marker marker = map.getMapScreenMarkers().get(0);
+            CurrentStateStationAQIInfo station = (CurrentStateStationAQIInfo) marker.getObject();
+            Point p = map.getProjection().toScreenLocation(marker.getPosition());
+            tap(mapView, p.x, p.y - marker.getOptions().getIcon().getHeight() / 2);
+            run(3000, marker::isInfoWindowShown);
+            assertTrue(marker.isInfoWindowShown());
+            View window = ((android.view.ViewGroup) mapView).getChildAt(0);
+            assertEquals(station.pointname, ((TextView) window.findViewById(R.id.tvStationName)).getText().toString());
+            assertEquals(station.pm25, ((TextView) window.findViewById(R.id.tvMarkerPm25)).getText().toString());
+            assertEquals(300, window.getWidth()); // its own width, not squeezed to the station name
+            LineChart chart = (LineChart) window.findViewById(R.id.lineChart);
+            assertEquals(Integer.valueOf(36), waitFor(() -> chart.getData() == null ? null : chart.getData().getDataSetByIndex(0).getEntryCount()));
 
-        tap(mapView, 2, mapView.getHeight() - 2);
-        run(400, null);
-        assertFalse(marker.isInfoWindowShown());
-        assertEquals(0, ((android.view.ViewGroup) mapView).getChildCount());
+            tap(mapView, 2, mapView.getHeight() - 2);
+            run(400, null);
+            assertFalse(marker.isInfoWindowShown());
+            assertEquals(0, ((android.view.ViewGroup) mapView).getChildCount());
+            if (round == 0) {
+                screen.recreate();
+                showMap();
+            }
+        }
     }
 
     @Test
@@ -155,7 +163,12 @@ public class MapTest extends AppTestBase {
 
     /** Starts the main screen, taps 地图 and waits for one marker per station of the server's data. */
     private List<Marker> openMap() throws Exception {
-        main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
+        screen = Robolectric.buildActivity(MainActicityBottomMenu.class).setup();
+        return showMap();
+    }
+
+    private List<Marker> showMap() throws Exception {
+        main = screen.get();
         main.findViewById(R.id.rl_bottom_menu2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         map = ((TextureMapFragment) main.getFragmentManager().findFragmentById(R.id.mMapView)).getMap();

@@ -263,6 +263,8 @@ public class AllSitesAdapter extends BaseAdapter {
             holderNo.tvAqiValue.setTextColor(Color.parseColor("#999999"));
         }
         if (!TextUtils.isEmpty(mListAllSitesListInfo.get(index).aqi)) {
+            // A recycled row may carry the wider no-AQI padding, so the default comes back first.
+            holderNo.tvQqitype.setPadding(paddingLeftDefault, paddingTop, paddingRightDefault, paddingBottom);
             // -1 marks "no usable AQI". A non-numeric string, including "--", stays at -1, and
             // setAqiBgColor then shows the no-data background.
             int aqi = -1;

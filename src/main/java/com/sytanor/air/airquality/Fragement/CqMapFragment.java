@@ -1168,7 +1168,13 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                 vpFragmentDailyGaode = (ViewPager) infoWindow.findViewById(R.id.vpFragmentDailyGaode);
                 vpFragmentDailyGaode.setCurrentItem(0);
                 vpFragmentDailyGaode.addOnPageChangeListener(this);
-                mViewPagerFragmentPagerAdapter = new ViewPagerFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mAlFragment);
+                // A chart page restored with the screen has no window to show in, so it gives way
+                // to this window's own page.
+                Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpFragmentDailyGaode + ":0");
+                if (restored != null) {
+                    getChildFragmentManager().beginTransaction().remove(restored).commitNow();
+                }
+                mViewPagerFragmentPagerAdapter = new ViewPagerFragmentPagerAdapter(getChildFragmentManager(), mAlFragment);
                 vpFragmentDailyGaode.setAdapter(mViewPagerFragmentPagerAdapter);
             }
             // render runs for every call, so the shared view always shows the marker being opened.

@@ -65,6 +65,16 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page the system rebuilds keeps the title it was made with.
+        if (savedInstanceState != null) {
+            headTitle = savedInstanceState.getString("headTitle");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTitle", headTitle);
     }
 
     @Override

@@ -80,6 +80,23 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
         this.headTitle = headTitle;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system rebuilds asks for the same county again.
+        if (savedInstanceState != null) {
+            headTitle = savedInstanceState.getString("headTitle");
+            countyname = savedInstanceState.getString("countyname");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTitle", headTitle);
+        outState.putString("countyname", countyname);
+    }
+
     //设置站点名
     public void setStationname(String stationname)
     {

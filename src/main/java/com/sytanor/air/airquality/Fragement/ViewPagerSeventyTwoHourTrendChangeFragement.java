@@ -113,6 +113,25 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
         this.headTitle = headTitle;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system rebuilds asks for the same place again.
+        if (savedInstanceState != null) {
+            headTitle = savedInstanceState.getString("headTitle");
+            stationname = savedInstanceState.getString("stationname");
+            isStation = savedInstanceState.getBoolean("isStation");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("headTitle", headTitle);
+        outState.putString("stationname", stationname);
+        outState.putBoolean("isStation", isStation);
+    }
+
 
     @Nullable
     @Override
