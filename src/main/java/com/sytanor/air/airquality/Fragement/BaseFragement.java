@@ -86,6 +86,10 @@ public class BaseFragement extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         mIsDestroy = true;
+        // The dialog goes with the page, so its window does not outlive the screen.
+        if (myyProgressDialog != null && myyProgressDialog.isShowing()) {
+            myyProgressDialog.dismiss();
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
