@@ -89,7 +89,9 @@ public class MapTest extends AppTestBase {
             assertEquals(0, ((android.view.ViewGroup) mapView).getChildCount());
             if (round == 0) {
                 screen.recreate();
-                showMap();
+                // The recreated map asks for its stations twice, when rebuilt and when shown: the markers of the second stay.
+                Marker early = showMap().get(0);
+                run(3000, () -> markers().isEmpty() || markers().get(0) != early);
             }
         }
     }
