@@ -1170,7 +1170,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                 vpFragmentDailyGaode.addOnPageChangeListener(this);
                 // A chart page restored with the screen has no window to show in, so it gives way
                 // to this window's own page.
-                Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpFragmentDailyGaode + ":0");
+                Fragment restored = restoredPageOr(R.id.vpFragmentDailyGaode, 0, null);
                 if (restored != null) {
                     getChildFragmentManager().beginTransaction().remove(restored).commitNow();
                 }
