@@ -651,8 +651,7 @@ public class BaseTools {
 		NetworkInfo networkInfo = getNetWorkInfo(context);
 		if (networkInfo != null) {
 			boolean isWifi = false;
-			// 1 is ConnectivityManager.TYPE_WIFI.
-			if (networkInfo.getType() == 1) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				isWifi = true;
 
 			}
@@ -667,8 +666,7 @@ public class BaseTools {
 		NetworkInfo networkInfo = getNetWorkInfo(context);
 		if (networkInfo != null) {
 			boolean isMobile = false;
-			// 0 is ConnectivityManager.TYPE_MOBILE.
-			if (networkInfo.getType() == 0) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				isMobile = true;
 
 			}
@@ -685,7 +683,7 @@ public class BaseTools {
 	public int getUseMobileSubType(Context context) {
 		NetworkInfo networkInfo = getNetWorkInfo(context);
 		if ((networkInfo != null)
-				&& (networkInfo.getType() == 0)) {
+				&& (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
 			return networkInfo.getSubtype();
 		}
 		return -1;
@@ -929,7 +927,7 @@ private static class MyProgressDialog extends ProgressDialog {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.dismiss();
 			return true;
 		}
@@ -970,18 +968,17 @@ public final void showToastForDate(Context context)
 public final void showToast(Context context, String message, boolean isLong)
 {
 	if(toast == null){
-		// 1 and 0 are Toast.LENGTH_LONG and LENGTH_SHORT. The application context keeps the toast
-		// from holding the Activity.
+		// The application context keeps the toast from holding the Activity.
 		if (isLong)
-			toast = Toast.makeText(context.getApplicationContext(), message, 1);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
 		else
-			toast = Toast.makeText(context.getApplicationContext(), message, 0);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
 	} else {
 		toast.cancel();// 关闭提示吐司
 		if (isLong)
-			toast = Toast.makeText(context.getApplicationContext(), message, 1);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
 		else
-			toast = Toast.makeText(context.getApplicationContext(), message, 0);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
 	}
 	toast.show();
 }
@@ -1282,7 +1279,7 @@ public String lineFeeds_Html(String orgStr) {
  */
 public void goToInstallAppView(Context context, File file) {
 	Intent intent = new Intent(Intent.ACTION_VIEW);
-	if(Build.VERSION.SDK_INT > 23){
+	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
 		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		Uri  apkURI = FileProvider.getUriForFile(context, "com.sytanor.air.airquality.fileProvider", file);
 		intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
@@ -1351,12 +1348,12 @@ public void goToInstallAppView(Context context, File file) {
 	 String imgPath = "";
 	 if(ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
 		 //没有授权，申请拍照和读写存储的权限
-		 ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.CAMERA ,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1003);
+		 ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.CAMERA ,Manifest.permission.WRITE_EXTERNAL_STORAGE}, Configs.CAMERA);
 		 return imgPath;
 	 }
 	 //判断是否有读写存储卡的权限
 	 if(ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-		 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+		 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Configs.WRITE_EXTERNAL_STORAGE);
 		 return imgPath;
 	 }
 	 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -1373,7 +1370,7 @@ public void goToInstallAppView(Context context, File file) {
 	 }
 	 Uri mUri =  Uri.fromFile(file);
 	 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mUri);
-	 activity.startActivityForResult(intent, 1006);
+	 activity.startActivityForResult(intent, Configs.TAKEPHOTO);
 	 return imgPath;
  }
  
@@ -1543,7 +1540,7 @@ public void getGaoDeLocation(final Context context ,final GaoDeMapLocationCallBa
 			boolean isSuc = false;
 			if (amapLocation != null) {
 				if (amapLocation != null
-						&& amapLocation.getErrorCode() == 0) {
+						&& amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 					isSuc = true;
 					Configs.latitude = amapLocation.getLatitude();
 					Configs.longitude = amapLocation.getLongitude();
