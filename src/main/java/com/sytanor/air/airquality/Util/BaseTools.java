@@ -778,7 +778,7 @@ public class BaseTools {
 		if (list != null && list.size() != 0) {
 			ArrayList reversedList = new ArrayList();
 			for (int i = -1 + list.size(); i >= 0; i--) {
-				reversedList.add((HashMap) list.get(i));
+				reversedList.add(list.get(i));
 			}
 			list = reversedList;
 		}
