@@ -1810,8 +1810,7 @@ public String returnAllSitesType(String type) {
 public long getTimeInMillis(String dateTime){
 	long time = 0;
 	try {
-		String dataStr = dateTime;
-		Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dataStr);
+		Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		time = calendar.getTimeInMillis();
