@@ -1221,7 +1221,7 @@ public static Map<String, String> splitRequestUrl(String encodeRequestUrl) {
  * @param context
  * @return
  */
-public int GetResolutionHeight(Activity context) {
+public int GetResolutionWidth(Activity context) {
 	DisplayMetrics metrics = new DisplayMetrics();
 	context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
