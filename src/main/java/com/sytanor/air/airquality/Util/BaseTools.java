@@ -275,13 +275,13 @@ public class BaseTools {
 	 * JPEG is used whenever the name contains ".jpg" anywhere; every other name, including
 	 * ".jpeg", gets PNG. mkdir creates only the last directory level.
 	 */
-	public final void saveBmpFile(Bitmap bitmap, final String file,
+	public final void saveBmpFile(Bitmap bitmap, final String dirPath,
 			String fileName) throws IOException {
-		File dir = new File(file);
+		File dir = new File(dirPath);
 		if (!dir.exists()) {
 			dir.mkdir();
 		}
-		File imageFile = new File(file + "/" + fileName);
+		File imageFile = new File(dirPath + "/" + fileName);
 		BufferedOutputStream outputStream = new BufferedOutputStream(
 				new FileOutputStream(imageFile));
 		if (fileName.contains(".jpg")) {
@@ -1750,21 +1750,21 @@ public String setPollutionFactorShowName(String content) {
  * Text is black only for 51–100 and white in every other band. Outside all bands, the color is
  * left as it was.
  */
-public void setSixTextColor(TextView key , String value , int data) {
-	key.setText(value);
+public void setSixTextColor(TextView textView , String value , int data) {
+	textView.setText(value);
 	//不同等级所对应的不同颜色
 	if(data >= 0 && data <= 50){
-		key.setTextColor(Color.parseColor("#ffffff"));
+		textView.setTextColor(Color.parseColor("#ffffff"));
 	}else if(data >= 51 && data <= 100){
-		key.setTextColor(Color.parseColor("#000000"));
+		textView.setTextColor(Color.parseColor("#000000"));
 	}else if(data >= 101 && data <= 150){
-		key.setTextColor(Color.parseColor("#ffffff"));
+		textView.setTextColor(Color.parseColor("#ffffff"));
 	} else if(data >= 151 && data <= 200){
-		key.setTextColor(Color.parseColor("#ffffff"));
+		textView.setTextColor(Color.parseColor("#ffffff"));
 	}else if(data >= 201 && data <= 300){
-		key.setTextColor(Color.parseColor("#ffffff"));
+		textView.setTextColor(Color.parseColor("#ffffff"));
 	}else if (data >= 301) {
-		key.setTextColor(Color.parseColor("#ffffff"));
+		textView.setTextColor(Color.parseColor("#ffffff"));
 	}
 }
 
