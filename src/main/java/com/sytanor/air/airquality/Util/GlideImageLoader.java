@@ -244,8 +244,7 @@ public class GlideImageLoader {
     }
 
     public RequestOptions getRequestOptions(int imageRes) {
-        RequestOptions requestOptions = new RequestOptions().error(imageRes).placeholder(imageRes);
-        return requestOptions;
+        return new RequestOptions().error(imageRes).placeholder(imageRes);
     }
 
 }
