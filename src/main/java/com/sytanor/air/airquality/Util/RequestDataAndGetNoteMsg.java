@@ -396,8 +396,7 @@ public class RequestDataAndGetNoteMsg {
      */
     private String getFileName(String url) {
         int separatorIndex = url.lastIndexOf("/");
-        String path = (separatorIndex < 0) ? url : url.substring(separatorIndex + 1, url.length());
-        return path;
+        return (separatorIndex < 0) ? url : url.substring(separatorIndex + 1, url.length());
     }
 
     /**
