@@ -11,20 +11,15 @@ public class SPreferencesmyy {
             return result;
         SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         if(object instanceof String) {
-            String value = (String)object;
-            result = sharedPreferences.edit().putString(key, value).commit();
+            result = sharedPreferences.edit().putString(key, (String)object).commit();
         } else if(object instanceof Long) {
-            Long value = (Long)object;
-            result = sharedPreferences.edit().putLong(key, value).commit();
+            result = sharedPreferences.edit().putLong(key, (Long)object).commit();
         } else if(object instanceof Boolean) {
-            Boolean value = (Boolean)object;
-            result = sharedPreferences.edit().putBoolean(key, value).commit();
+            result = sharedPreferences.edit().putBoolean(key, (Boolean)object).commit();
         } else if(object instanceof Float) {
-            Float value = (Float)object;
-            result = sharedPreferences.edit().putFloat(key, value).commit();
+            result = sharedPreferences.edit().putFloat(key, (Float)object).commit();
         } else if(object instanceof Integer) {
-            Integer value = (Integer)object;
-            result = sharedPreferences.edit().putInt(key, value).commit();
+            result = sharedPreferences.edit().putInt(key, (Integer)object).commit();
         }
         return result;
     }
