@@ -40,7 +40,7 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
     private View mView;
 
     private FoldLineDiagramFragment foldLineDiagramFragment;//折线图
-    private ColumnarGraphFragment calendarFragment;//柱状图
+    private ColumnarGraphFragment columnarGraphFragment;//柱状图
     private TextView tvShowCurrentType;
 
     private ArrayList<SeventyTwoHourDataClass.SeventyTwoHourInfo> mListTrendChangeListInfo;
@@ -272,9 +272,9 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
 
         // The order of mAlFragment fixes the page indexes: 0 is the columnar page and 1 is the
         // fold-line page. onClick and onPageSelected rely on these indexes.
-        calendarFragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());//柱状图
+        columnarGraphFragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());//柱状图
 
-        mAlFragment.add(calendarFragment);
+        mAlFragment.add(columnarGraphFragment);
 
 
         foldLineDiagramFragment = (FoldLineDiagramFragment) restoredPageOr(R.id.vpFragmentPager, 1, new FoldLineDiagramFragment());//折线图
@@ -385,7 +385,7 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
         lvRanking.smoothScrollToPosition(0);
         mTrendChangeAdapter.setShowType(showType);
         mTrendChangeAdapter.notifyDataSetChanged();
-        calendarFragment.setDayCityAQI(false, false, showType, mDayCityAQIInfo);
+        columnarGraphFragment.setDayCityAQI(false, false, showType, mDayCityAQIInfo);
         foldLineDiagramFragment.setDayCityAQI(false, false, showType, mDayCityAQIInfo);
     }
 
@@ -497,7 +497,7 @@ public class ViewPagerSeventyTwoHourTrendChangeFragement extends BaseFragement i
         @Override
         public void error(String message) {
             showToast(message);
-            calendarFragment.setDayCityAQI(false, true, 0, null);
+            columnarGraphFragment.setDayCityAQI(false, true, 0, null);
             foldLineDiagramFragment.setDayCityAQI(false, true, 0, null);
         }
         @Override
