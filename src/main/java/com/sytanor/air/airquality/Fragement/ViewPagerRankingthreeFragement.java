@@ -35,7 +35,7 @@ public class ViewPagerRankingthreeFragement extends BaseFragement implements Vie
     private TextView tvCqRanking, tvCqStationName, tvCqAqiValue, tvCqPripollutants, tvCqProvince, tvCqTime;
     private LinearLayout llShowCqData, llCompositeindexSort;
     private ImageView ivCompositeindexSort;
-    private RankThreeDataAdapter rankMoreDataAdapter;
+    private RankThreeDataAdapter rankThreeDataAdapter;
     private ArrayList<DayCountyRankingDataClass.AroundCityDayAQIInfo> mListRankListInfo, mListRankListInfoAscending, mListRankListInfoDescending;
     private String headTitle;
     private int sortType = 1;//排序方式  0为降序，1为升序
@@ -103,11 +103,11 @@ public class ViewPagerRankingthreeFragement extends BaseFragement implements Vie
         llCompositeindexSort.setOnClickListener(this);
         ivCompositeindexSort = (ImageView) mView.findViewById(R.id.ivCompositeindexSort);
 
-        rankMoreDataAdapter = new RankThreeDataAdapter(mContext, mListRankListInfo);
+        rankThreeDataAdapter = new RankThreeDataAdapter(mContext, mListRankListInfo);
         xlvRanking.setPullRefreshEnable(true);
         xlvRanking.setPullLoadEnable(true);
         xlvRanking.mFooterView.hide();
-        xlvRanking.setAdapter(rankMoreDataAdapter);
+        xlvRanking.setAdapter(rankThreeDataAdapter);
         xlvRanking.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -230,7 +230,7 @@ public class ViewPagerRankingthreeFragement extends BaseFragement implements Vie
                     } else {
                         mListRankListInfo.addAll(dcrdc.AroundCityDayAQI);
                     }
-                    rankMoreDataAdapter.notifyDataSetChanged();
+                    rankThreeDataAdapter.notifyDataSetChanged();
                 }
             } else {
                 llShowCqData.setVisibility(View.GONE);
@@ -324,11 +324,11 @@ public class ViewPagerRankingthreeFragement extends BaseFragement implements Vie
                 sortType++;
                 sortType = sortType % 2;
                 if (sortType == 0) {
-                    rankMoreDataAdapter.setSortType(sortType);
+                    rankThreeDataAdapter.setSortType(sortType);
                     ivCompositeindexSort.setImageResource(R.drawable.icon_compositeindex_descending);
                     setAdapterData(mListRankListInfoDescending);
                 } else if (sortType == 1) {
-                    rankMoreDataAdapter.setSortType(sortType);
+                    rankThreeDataAdapter.setSortType(sortType);
                     ivCompositeindexSort.setImageResource(R.drawable.icon_compositeindex_ascending);
                     setAdapterData(mListRankListInfoAscending);
                 }
@@ -343,6 +343,6 @@ public class ViewPagerRankingthreeFragement extends BaseFragement implements Vie
     private void setAdapterData(ArrayList<DayCountyRankingDataClass.AroundCityDayAQIInfo> list) {
         mListRankListInfo.clear();
         mListRankListInfo.addAll(list);
-        rankMoreDataAdapter.notifyDataSetChanged();
+        rankThreeDataAdapter.notifyDataSetChanged();
     }
 }
