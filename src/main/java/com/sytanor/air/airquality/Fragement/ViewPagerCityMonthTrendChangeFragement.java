@@ -46,7 +46,7 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
     private ColumnarGraphFragment columnargraphfragment;
     private FoldLineDiagramFragment foldLineDiagramFragment;
     private ArrayList<DayCityAQIInfoDataClass> mDayCityAQIInfo;
-    private ArrayList<DayCityAQIInfoDataClass> mAlSeventyTwoHour;
+    private ArrayList<DayCityAQIInfoDataClass> mAlThirtyDayAQI;
     private TextView tvShowCurrentType, tvShowTime;
     private RelativeLayout rlAqiText, rlPMTextview, rlPMTenTextview, rlSoTwoTextview, rlNOTwoTextview,
             rlCoText, rlOThreeTextview;
@@ -217,7 +217,7 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
     {
 
         mDayCityAQIInfo = new ArrayList<>();
-        mAlSeventyTwoHour = new ArrayList<>();
+        mAlThirtyDayAQI = new ArrayList<>();
         mListTrendChangeListInfo = new ArrayList<>();
         // The adapter is given mListTrendChangeListInfo, which the success callback fills before
         // calling notifyDataSetChanged.
@@ -283,7 +283,7 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
         {
             ThirdDayliAQIListDataClass tdaqildc = (ThirdDayliAQIListDataClass) responseDataClass;
             mDayCityAQIInfo.clear();
-            mAlSeventyTwoHour.clear();
+            mAlThirtyDayAQI.clear();
             // With a null or empty result the chart copies are cleared, but neither the charts nor
             // the list are refreshed.
             if (tdaqildc != null && tdaqildc.QXThirtyDayAQI != null && tdaqildc.QXThirtyDayAQI.size() > 0)
@@ -347,7 +347,7 @@ public class ViewPagerCityMonthTrendChangeFragement extends BaseFragement implem
                     // server order of d1, d2, d3 is listed as d3, d2, d1.
                     mListTrendChangeListInfo.add(tdaqildc.QXThirtyDayAQI.get(tdaqildc.QXThirtyDayAQI.size() - i - 1));
                 }
-                mAlSeventyTwoHour.addAll(tdaqildc.QXThirtyDayAQI);
+                mAlThirtyDayAQI.addAll(tdaqildc.QXThirtyDayAQI);
                 // The charts are redrawn with the pollutant that is currently selected, so a
                 // choice made before the data arrived is kept.
                 setShowDataType(showType, mDayCityAQIInfo);
