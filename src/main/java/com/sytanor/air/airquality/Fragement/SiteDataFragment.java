@@ -38,7 +38,7 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
     private String headTitle;
     private AllSitesAdapter mAllSitesAdapter;
     private XListView xlvAllSites;
-    private ArrayList<StateStationHourAQIDataClass.CurrentStateStationAQIInfo> mAlCurrentStateStationAQIInfoDescending;
+    private ArrayList<StateStationHourAQIDataClass.CurrentStateStationAQIInfo> mAlCurrentStateStationAQIInfo;
     private double myLatitude,myLongitude;
 
     /** Used by the system when it rebuilds this page after the activity was recreated. */
@@ -106,8 +106,8 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
         tvReleaseTime = (TextView) mSiteDataView.findViewById(R.id.tvReleaseTime);
         xlvAllSites = (XListView) mSiteDataView.findViewById(R.id.xlvAllSites);
 
-        mAlCurrentStateStationAQIInfoDescending = new ArrayList<>();
-        mAllSitesAdapter = new AllSitesAdapter(mContext,headTitle,mAlCurrentStateStationAQIInfoDescending);
+        mAlCurrentStateStationAQIInfo = new ArrayList<>();
+        mAllSitesAdapter = new AllSitesAdapter(mContext,headTitle,mAlCurrentStateStationAQIInfo);
         xlvAllSites.setPullRefreshEnable(true);
         xlvAllSites.setPullLoadEnable(true);
         xlvAllSites.mFooterView.hide();
@@ -140,7 +140,7 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
         // This loads only if the tab was already marked visible before the view was built.
         // Otherwise setUserVisibleHint starts the first load.
         if (isVisibleToUserFlag&&mSiteDataView!=null){
-            if(mAlCurrentStateStationAQIInfoDescending!=null&&mAlCurrentStateStationAQIInfoDescending.size()==0){
+            if(mAlCurrentStateStationAQIInfo!=null&&mAlCurrentStateStationAQIInfo.size()==0){
                 showProgressDialog();
                 getStateStationHourAQI();
             }
@@ -161,7 +161,7 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
         // Fetches when the tab becomes visible after the view exists and no stations are loaded
         // yet.
         if (isVisibleToUserFlag&&mSiteDataView!=null){
-            if(mAlCurrentStateStationAQIInfoDescending!=null&&mAlCurrentStateStationAQIInfoDescending.size()==0){
+            if(mAlCurrentStateStationAQIInfo!=null&&mAlCurrentStateStationAQIInfo.size()==0){
                 showProgressDialog();
                 getStateStationHourAQI();
             }
@@ -191,15 +191,15 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
         public void success(String msg, DataClass dc) {
             // Cleared even when the response has no stations, so an empty result leaves the list
             // empty and the next visibility change fetches again.
-            mAlCurrentStateStationAQIInfoDescending.clear();
+            mAlCurrentStateStationAQIInfo.clear();
             StateStationHourAQIDataClass sshaqidc = (StateStationHourAQIDataClass)dc;
             if(sshaqidc!=null){
                 if(sshaqidc.resultList!=null&&sshaqidc.resultList.size()>0){
-                    mAlCurrentStateStationAQIInfoDescending.addAll(sshaqidc.resultList);
+                    mAlCurrentStateStationAQIInfo.addAll(sshaqidc.resultList);
                     // The release time is taken from the first station in server order, before the
                     // list is re-sorted by distance.
-                    if(!TextUtils.isEmpty(mAlCurrentStateStationAQIInfoDescending.get(0).monitortime)){
-                        tvReleaseTime.setText(mAlCurrentStateStationAQIInfoDescending.get(0).monitortime);
+                    if(!TextUtils.isEmpty(mAlCurrentStateStationAQIInfo.get(0).monitortime)){
+                        tvReleaseTime.setText(mAlCurrentStateStationAQIInfo.get(0).monitortime);
                     }else{
                         tvReleaseTime.setText("--");
                     }
@@ -209,18 +209,18 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
                     // Every station gets a straight-line distance in meters from the saved
                     // location before the sort below, because the comparator reads only
                     // distanceMeter. Unparsable coordinates give 0.
-                    for(int i =0;i<mAlCurrentStateStationAQIInfoDescending.size();i++){
+                    for(int i =0;i<mAlCurrentStateStationAQIInfo.size();i++){
                         try {
                             //计算距离
-                            temp_distance=AMapUtils.calculateLineDistance(new LatLng(myLatitude,myLongitude),new LatLng(Double.parseDouble(mAlCurrentStateStationAQIInfoDescending.get(i).latitude),Double.parseDouble(mAlCurrentStateStationAQIInfoDescending.get(i).longitude)));
-                            mAlCurrentStateStationAQIInfoDescending.get(i).distanceMeter=temp_distance;
+                            temp_distance=AMapUtils.calculateLineDistance(new LatLng(myLatitude,myLongitude),new LatLng(Double.parseDouble(mAlCurrentStateStationAQIInfo.get(i).latitude),Double.parseDouble(mAlCurrentStateStationAQIInfo.get(i).longitude)));
+                            mAlCurrentStateStationAQIInfo.get(i).distanceMeter=temp_distance;
                         } catch (Exception e) {
-                            mAlCurrentStateStationAQIInfoDescending.get(i).distanceMeter=0;
+                            mAlCurrentStateStationAQIInfo.get(i).distanceMeter=0;
                             e.printStackTrace();
                         }
                     }
                     //排序
-                    Collections.sort(mAlCurrentStateStationAQIInfoDescending,cAscending);
+                    Collections.sort(mAlCurrentStateStationAQIInfo,cAscending);
                 }
             }
             mAllSitesAdapter.notifyDataSetChanged();
