@@ -183,15 +183,15 @@ public class AQIDailyFragment extends BaseFragement  implements View.OnClickList
     /**
      * 根据站点名称获取15天AQI曲线
      */
-    private void getThirdDayliAQIList(String str){
+    private void getThirdDayliAQIList(String pointname){
         // The title is set before the request, so it names the new point even while the curve is
         // loading or if the request fails.
-        tvDistrictCountyName.setText(str+"近15天AQI曲线图");
+        tvDistrictCountyName.setText(pointname+"近15天AQI曲线图");
         RequestBuilder.RequestObject requestObject = new RequestBuilder.RequestObject();
         ThirdDayliAQIListDataClass thirdDayliAQIListDataClass = new ThirdDayliAQIListDataClass();
         requestObject.method = "BatchDataController/getMonthAQI";
         // The pointname value is sent under the key "countyname".
-        requestObject.map.put("countyname",str);
+        requestObject.map.put("countyname",pointname);
         RequestDataAndGetNoteMsg.getInstance().postAsynGetData(requestObject,
                 new getThirdDayliAQICallBackInterface(), thirdDayliAQIListDataClass);
     }
