@@ -269,21 +269,21 @@ public class FoldLineDiagramFragment extends BaseFragement {
 		if (DayCityAQI != null && DayCityAQI.size() > 0 ) {
 			lineColors = new int[DayCityAQI.size()];
 			lineColorstemp = new int[DayCityAQI.size()];
-			String monitortime = DayCityAQI.get(0).yearData;
+			String lastYearData = DayCityAQI.get(0).yearData;
 			for (int i = 0; i < DayCityAQI.size(); i++) {
-				float yAxisTime = getValueType(i);
-				int yColor = BaseTools.getInstance().getDataItemBg(yAxisTime);
+				float subIndex = getValueType(i);
+				int yColor = BaseTools.getInstance().getDataItemBg(subIndex);
 				// Each point gets its own colour, derived from its integer sub-index.
 				lineColors[i] = yColor;
 				// A segment marker is added only in non-month mode, at each index where yearData
 				// differs from the last non-empty value. For example, yearData A,A,B,B gives one
 				// marker at index 2 named B. Index 0 never gets a marker.
 				if(showMoth == false) {
-					if (TextUtils.isEmpty(monitortime)) {
-						monitortime = DayCityAQI.get(i).yearData;
+					if (TextUtils.isEmpty(lastYearData)) {
+						lastYearData = DayCityAQI.get(i).yearData;
 					} else if (!TextUtils.isEmpty(DayCityAQI.get(i).yearData)) {
-						if (!DayCityAQI.get(i).yearData.equals(monitortime)) {
-							monitortime = DayCityAQI.get(i).yearData;
+						if (!DayCityAQI.get(i).yearData.equals(lastYearData)) {
+							lastYearData = DayCityAQI.get(i).yearData;
 							ChartSegmentationDataClass chartSegmentationDataClass = new ChartSegmentationDataClass();
 							chartSegmentationDataClass.segmentationIndex = i;
 							chartSegmentationDataClass.showName = DayCityAQI.get(i).yearData;
@@ -383,14 +383,14 @@ public class FoldLineDiagramFragment extends BaseFragement {
 			 mAlChartSegmentationDataClasstemp.clear();
 			 mAlChartSegmentationDataClasstemp.addAll(mAlChartSegmentationDataClass);
 			 mAlChartSegmentationDataClass.clear();
-			 String others = "";
+			 String firstShowName = "";
 			 for (int i = 0; i<mAlChartSegmentationDataClasstemp.size();i++){
 				 if(i==0){
-					 others=mAlChartSegmentationDataClasstemp.get(0).showName;
+					 firstShowName=mAlChartSegmentationDataClasstemp.get(0).showName;
 					 mAlChartSegmentationDataClass.add(mAlChartSegmentationDataClasstemp.get(i));
 				 }else{
-					 if(!TextUtils.isEmpty(others)&&!TextUtils.isEmpty(mAlChartSegmentationDataClasstemp.get(i).showName)){
-						 if(!others.equals(mAlChartSegmentationDataClasstemp.get(i).showName)){
+					 if(!TextUtils.isEmpty(firstShowName)&&!TextUtils.isEmpty(mAlChartSegmentationDataClasstemp.get(i).showName)){
+						 if(!firstShowName.equals(mAlChartSegmentationDataClasstemp.get(i).showName)){
 							 mAlChartSegmentationDataClass.add(mAlChartSegmentationDataClasstemp.get(i));
 						 }
 					 }
