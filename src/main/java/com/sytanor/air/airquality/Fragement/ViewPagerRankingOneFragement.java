@@ -182,8 +182,7 @@ public class ViewPagerRankingOneFragement extends BaseFragement implements View.
             case R.id.llCompositeindexSort:
                 // sortType alternates between 0 and 1: from 1 (ascending) a tap gives 0
                 // (descending), and the next tap gives 1 again.
-                int tempType = sortType + 1;
-                sortType = tempType % 2;
+                sortType = (sortType + 1) % 2;
                 switch (sortType) {
                     case 0:
                         rankAdapter.setSortType(sortType);
