@@ -205,15 +205,13 @@ public class SiteDataFragment extends BaseFragement implements View.OnClickListe
                     }
 
                     //获取距离
-                    double temp_distance ;
                     // Every station gets a straight-line distance in meters from the saved
                     // location before the sort below, because the comparator reads only
                     // distanceMeter. Unparsable coordinates give 0.
                     for(int i =0;i<mAlCurrentStateStationAQIInfo.size();i++){
                         try {
                             //计算距离
-                            temp_distance=AMapUtils.calculateLineDistance(new LatLng(myLatitude,myLongitude),new LatLng(Double.parseDouble(mAlCurrentStateStationAQIInfo.get(i).latitude),Double.parseDouble(mAlCurrentStateStationAQIInfo.get(i).longitude)));
-                            mAlCurrentStateStationAQIInfo.get(i).distanceMeter=temp_distance;
+                            mAlCurrentStateStationAQIInfo.get(i).distanceMeter=AMapUtils.calculateLineDistance(new LatLng(myLatitude,myLongitude),new LatLng(Double.parseDouble(mAlCurrentStateStationAQIInfo.get(i).latitude),Double.parseDouble(mAlCurrentStateStationAQIInfo.get(i).longitude)));
                         } catch (Exception e) {
                             mAlCurrentStateStationAQIInfo.get(i).distanceMeter=0;
                             e.printStackTrace();
