@@ -21,7 +21,6 @@ import com.sytanor.air.airquality.Util.RequestDataAndGetNoteMsg;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Title:CalendarFragment
@@ -233,8 +232,7 @@ public class CalendarFragment extends BaseFragement implements View.OnClickListe
                     try {
                         // reptime must match yyyy-MM-dd. An entry that fails to parse is skipped
                         // and the loop continues.
-                        Date mdate = format.parse(mAlCalendarAQI.get(a).reptime);
-                        mCalendar.setTime(mdate);
+                        mCalendar.setTime(format.parse(mAlCalendarAQI.get(a).reptime));
                         int curMonth = mCalendar.get(Calendar.MONTH);
                         // Only the month is used as the bucket index. Entries from different years
                         // with the same month share one entry.
