@@ -112,8 +112,7 @@ public class CalendarHomeTwoFragment extends BaseFragement {
         mAlFragmentscalendarhometwo.clear();
         if (null != typeTitle && typeTitle.size() > 0) {
             for (int i = 0; i < typeTitle.size(); i++) {
-                CalendarFragment htf = new CalendarFragment(typeTitle.get(i));
-                mAlFragmentscalendarhometwo.add(htf);
+                mAlFragmentscalendarhometwo.add(new CalendarFragment(typeTitle.get(i)));
             }
         }
 
