@@ -93,14 +93,11 @@ public class RankingFragment extends BaseFragement {
         if(mDatasShowType!=null&&mDatasShowType.size()>0){
             for(int i=0;i<mDatasShowType.size();i++){
                 if (mDatasShowType.get(i).equals(Configs.RANKINGHEADTITLEFIRST)){
-                    ViewPagerRankingOneFragement vprof = new ViewPagerRankingOneFragement(mDatasShowType.get(i));
-                    mAlFragments.add(vprof);
+                    mAlFragments.add(new ViewPagerRankingOneFragement(mDatasShowType.get(i)));
                 }else if(mDatasShowType.get(i).equals(Configs.RANKINGHEADTITLESECOND)){
-                    ViewPagerRankingTwoFragement vprtf = new ViewPagerRankingTwoFragement(mDatasShowType.get(i));
-                    mAlFragments.add(vprtf);
+                    mAlFragments.add(new ViewPagerRankingTwoFragement(mDatasShowType.get(i)));
                 }else if(mDatasShowType.get(i).equals(Configs.RANKINGHEADTITLETHREE)){
-                    ViewPagerRankingthreeFragement vptf = new ViewPagerRankingthreeFragement(mDatasShowType.get(i));
-                    mAlFragments.add(vptf);
+                    mAlFragments.add(new ViewPagerRankingthreeFragement(mDatasShowType.get(i)));
                 }
             }
         }
