@@ -331,7 +331,7 @@ public class BaseActivity extends AppCompatActivity {
 			f.setAccessible(true);
 			if (View.class.isAssignableFrom(f.getType())) {
 				String name = f.getName();
-				ID id = (ID) f.getAnnotation(ID.class);
+				ID id = f.getAnnotation(ID.class);
 				if (id != null) {
 					name = id.value();
 				}
