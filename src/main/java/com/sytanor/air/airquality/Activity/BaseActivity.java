@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sytanor.air.airquality.Config.Configs;
 import com.sytanor.air.airquality.DataClass.AppInfoClassDataClass;
 import com.sytanor.air.airquality.Interface.OnCloseInterfaceCallBack;
 import com.sytanor.air.airquality.R;
@@ -511,7 +512,7 @@ public class BaseActivity extends AppCompatActivity {
 			// starts in onRequestPermissionsResult once it is granted.
 			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				try {
-					ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, 100);
+					ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,}, Configs.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -524,7 +525,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode == Configs.WRITE_EXTERNAL_STORAGE_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			new UpDataApp(mContext).updateAPP();
 		}
 	}
