@@ -455,7 +455,7 @@ public class BaseActivity extends AppCompatActivity {
 
 		getImageByCamera.putExtra("output", uri);
 		// Request code 0; the photo is written to mCamerPath.
-		startActivityForResult(getImageByCamera, 0);
+		startActivityForResult(getImageByCamera, Configs.TAKE_PICTURE);
 	}
 
 	private void initState() {
