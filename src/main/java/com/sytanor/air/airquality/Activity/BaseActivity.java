@@ -461,7 +461,7 @@ public class BaseActivity extends AppCompatActivity {
 	private void initState() {
 		// Needs a view with id ll_bar in the layout. Its height is set to the status bar height so
 		// content does not sit under the translucent bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			/**
 			 * api19以上的版本可以使用Android沉浸式状态<br>
