@@ -99,10 +99,10 @@ public class WelcomeActivity extends BaseActivity {
         private boolean shouldRequestPermissions() {
                 // Below API 23, or when targeting below 23, permissions are granted at install and
                 // no runtime request is made.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         return false;
                 }
-                if (getApplicationInfo().targetSdkVersion < 23) {
+                if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                         return false;
                 }
                 if (mPermissionsNotGranted == null) {
