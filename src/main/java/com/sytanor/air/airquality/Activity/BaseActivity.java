@@ -495,19 +495,19 @@ public class BaseActivity extends AppCompatActivity {
 	 * 检查更新apk
 	 */
 	public void UpDataAppMethod() {
-		// Only the first stored AppInfo row is used. If there is none or the read fails, temp
+		// Only the first stored AppInfo row is used. If there is none or the read fails, appInfo
 		// stays null and both version numbers parse as 0.
-		AppInfoClassDataClass.AppInfo temp = null;
+		AppInfoClassDataClass.AppInfo appInfo = null;
 		try {
 			daoAppInfo = BaseTools.getInstance().getDao(mContext, daoAppInfo, AppInfoClassDataClass.AppInfo.class);
-			ArrayList<AppInfoClassDataClass.AppInfo> arrayForId = (ArrayList<AppInfoClassDataClass.AppInfo>) daoAppInfo.queryForAll();
-			if (arrayForId != null && arrayForId.size() > 0) {
-				temp = arrayForId.get(0);
+			ArrayList<AppInfoClassDataClass.AppInfo> appInfoList = (ArrayList<AppInfoClassDataClass.AppInfo>) daoAppInfo.queryForAll();
+			if (appInfoList != null && appInfoList.size() > 0) {
+				appInfo = appInfoList.get(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(isUpdataApp(temp)){
+		if(isUpdataApp(appInfo)){
 			// Without storage permission, only the request (code 100) is made here; the download
 			// starts in onRequestPermissionsResult once it is granted.
 			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
