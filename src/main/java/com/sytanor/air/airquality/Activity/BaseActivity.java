@@ -605,8 +605,8 @@ public class BaseActivity extends AppCompatActivity {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int temp = Integer.parseInt(field.get(obj).toString());
-			sbar = getResources().getDimensionPixelSize(temp);
+			int resId = Integer.parseInt(field.get(obj).toString());
+			sbar = getResources().getDimensionPixelSize(resId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
