@@ -636,19 +636,19 @@ public class BaseActivity extends AppCompatActivity {
 		long mmsec = time / 1;
 		time = time - (mmsec * 1);
 
+		String timeDay = "";
 		String timeHour = "";
 		String timeMin = "";
 		String timeSec = "";
 		String timeMsec = "";
-		String timeMmsec = "";
 
-		timeHour = timeHour + ((days < 10) ? "0" + days : days);
-		timeMin = timeMin + ((hour < 10) ? "0" + hour : hour);
-		timeSec = timeSec + ((min < 10) ? "0" + min : min);
-		timeMsec = timeMsec + ((sec < 10) ? "0" + sec : sec);
-		timeMmsec = timeMmsec + ((msec < 10) ? "0" + msec : msec) + ((mmsec < 100) ? "0" + mmsec : mmsec);
+		timeDay = timeDay + ((days < 10) ? "0" + days : days);
+		timeHour = timeHour + ((hour < 10) ? "0" + hour : hour);
+		timeMin = timeMin + ((min < 10) ? "0" + min : min);
+		timeSec = timeSec + ((sec < 10) ? "0" + sec : sec);
+		timeMsec = timeMsec + ((msec < 10) ? "0" + msec : msec) + ((mmsec < 100) ? "0" + mmsec : mmsec);
 		// 返回 分:秒
-		return timeSec + ":" + timeMsec;
+		return timeMin + ":" + timeSec;
 	}
 
 	/**
@@ -677,17 +677,17 @@ public class BaseActivity extends AppCompatActivity {
 		long mmsec = time / 1;
 		time = time - (mmsec * 1);
 
+		String timeDay = "";
 		String timeHour = "";
 		String timeMin = "";
 		String timeSec = "";
 		String timeMsec = "";
-		String timeMmsec = "";
 
-		timeHour = timeHour + ((days < 10) ? "0" + days : days);
-		timeMin = timeMin + ((hour < 10) ? "0" + hour : hour);
-		timeSec = timeSec + ((min < 10) ? "0" + min : min);
-		timeMsec = timeMsec + ((sec < 10) ? "0" + sec : sec);
-		timeMmsec = timeMmsec + ((msec < 10) ? "0" + msec : msec) + ((mmsec < 100) ? "0" + mmsec : mmsec);
-		return timeMin + ":" + timeSec + ":" + timeMsec;
+		timeDay = timeDay + ((days < 10) ? "0" + days : days);
+		timeHour = timeHour + ((hour < 10) ? "0" + hour : hour);
+		timeMin = timeMin + ((min < 10) ? "0" + min : min);
+		timeSec = timeSec + ((sec < 10) ? "0" + sec : sec);
+		timeMsec = timeMsec + ((msec < 10) ? "0" + msec : msec) + ((mmsec < 100) ? "0" + mmsec : mmsec);
+		return timeHour + ":" + timeMin + ":" + timeSec;
 	}
 }
