@@ -99,35 +99,35 @@ public class TrendofChangeActivity extends BaseActivity {
             // An empty showStationName leaves one title on the indicator but adds no page.
             if(mDatasShow!=null&&mDatasShow.size()>0&&!TextUtils.isEmpty(showStationName)){
                 // The second argument is true only in station mode.
-                ViewPagerSeventyTwoHourTrendChangeFragement step1=new ViewPagerSeventyTwoHourTrendChangeFragement(mDatasShow.get(0),true);
+                ViewPagerSeventyTwoHourTrendChangeFragement seventyTwoHourFragment=new ViewPagerSeventyTwoHourTrendChangeFragement(mDatasShow.get(0),true);
                 // This exact label is replaced by "重庆市". Any other name, including null, is passed
                 // through unchanged.
                 if(!TextUtils.isEmpty(showStationName)&&showStationName.equals("36小时变化趋势")){
-                    step1.setStationname("重庆市");
+                    seventyTwoHourFragment.setStationname("重庆市");
                 }else{
-                    step1.setStationname(showStationName);
+                    seventyTwoHourFragment.setStationname(showStationName);
                 }
-                mAlFragments.add( step1);
+                mAlFragments.add( seventyTwoHourFragment);
             }
         }else {
             // A title matching neither constant gets no page.
             for (int i=0;i<mDatasShow.size();i++) {
                 if(mDatasShow.get(i).equals(Configs.SEVENTYTWOHOUR)){
-                    ViewPagerSeventyTwoHourTrendChangeFragement step1=new ViewPagerSeventyTwoHourTrendChangeFragement(mDatasShow.get(i),false);
+                    ViewPagerSeventyTwoHourTrendChangeFragement seventyTwoHourFragment=new ViewPagerSeventyTwoHourTrendChangeFragement(mDatasShow.get(i),false);
                     if(!TextUtils.isEmpty(showStationName)&&showStationName.equals("36小时变化趋势")){
-                        step1.setStationname("重庆市");
+                        seventyTwoHourFragment.setStationname("重庆市");
                     }else{
-                        step1.setStationname(showStationName);
+                        seventyTwoHourFragment.setStationname(showStationName);
                     }
-                    mAlFragments.add( step1);
+                    mAlFragments.add( seventyTwoHourFragment);
                 }else if(mDatasShow.get(i).equals(Configs.CITYMONTHAQI)){
-                    ViewPagerCityMonthTrendChangeFragement step2=new ViewPagerCityMonthTrendChangeFragement(mDatasShow.get(i));
+                    ViewPagerCityMonthTrendChangeFragement cityMonthFragment=new ViewPagerCityMonthTrendChangeFragement(mDatasShow.get(i));
                     if(!TextUtils.isEmpty(showStationName)&&showStationName.equals("36小时变化趋势")){
-                        step2.setStationname("重庆市");
+                        cityMonthFragment.setStationname("重庆市");
                     }else{
-                        step2.setStationname(showStationName);
+                        cityMonthFragment.setStationname(showStationName);
                     }
-                    mAlFragments.add(step2);
+                    mAlFragments.add(cityMonthFragment);
                 }
             }
         }
