@@ -92,8 +92,8 @@ public class AllSiteDataActivity extends BaseActivity {
         mAlFragmentsallsitedata.clear();
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
-                SiteDataFragment addressListFragment = new SiteDataFragment(mData.get(i));
-                mAlFragmentsallsitedata.add(addressListFragment);
+                SiteDataFragment siteDataFragment = new SiteDataFragment(mData.get(i));
+                mAlFragmentsallsitedata.add(siteDataFragment);
             }
         }
         // Uses the activity's support FragmentManager through mContext, which is null until
