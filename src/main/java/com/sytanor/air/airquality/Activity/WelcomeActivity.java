@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
 	/**
 	 * Finishing here keeps Back from returning to the welcome screen.
 	 */
-	public void goToLogin(){
+	public void goToMainScreen(){
 		startActivity(new Intent(this, MainActicityBottomMenu.class));
 		finish();
 	}
@@ -212,9 +212,9 @@ public class WelcomeActivity extends BaseActivity {
 	   @Override
 	   public void handleMessage(Message msg) {
 		   // The inflated location view is shown as a toast, with 3500 passed as its duration.
-		   // goToLogin then finishes this activity.
+		   // goToMainScreen then finishes this activity.
 		   ToastUtils.setToastUtils(getApplicationContext(),mItemGaodeLocationView,3500);
-		   goToLogin();
+		   goToMainScreen();
 		   super.handleMessage(msg);
 	   }
        };
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		@Override
 		public void onFinish() {
-			goToLogin();
+			goToMainScreen();
 		}
 
 		@Override
