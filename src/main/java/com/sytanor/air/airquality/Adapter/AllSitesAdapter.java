@@ -388,24 +388,23 @@ public class AllSitesAdapter extends BaseAdapter {
     }
 
     // Great-circle distance in metres on a sphere of radius 6371 km, using the spherical law of
-    // cosines. Despite their names, radLat2 and radLon2 hold the two latitudes and radLat1 and
-    // radLon1 the two longitudes, in radians. For example, two points on the equator 1° of
-    // longitude apart give 6371 × π/180 ≈ 111.19 km, or about 111195 m.
+    // cosines. For example, two points on the equator 1° of longitude apart give
+    // 6371 × π/180 ≈ 111.19 km, or about 111195 m.
     public double getDistance(LatLng loc1, LatLng loc2) {
-        double radLat1 = 0;
-        double radLat2 = 0;
         double radLon1 = 0;
+        double radLat1 = 0;
         double radLon2 = 0;
-        radLat1 = loc1.longitude * (Math.PI / 180);
-        radLon1 = loc2.longitude * (Math.PI / 180);
-        radLat2 = loc1.latitude * (Math.PI / 180);
-        radLon2 = loc2.latitude * (Math.PI / 180);
-        double PopX = 0;
-        PopX = 6371 * Math.acos(Math.sin(radLat2) * Math.sin(radLon2)
-                + Math.cos(radLat2) * Math.cos(radLon2)
-                * Math.cos(radLon1 - radLat1));
-        PopX = PopX * 1000;//km转换为m
-        return PopX;
+        double radLat2 = 0;
+        radLon1 = loc1.longitude * (Math.PI / 180);
+        radLon2 = loc2.longitude * (Math.PI / 180);
+        radLat1 = loc1.latitude * (Math.PI / 180);
+        radLat2 = loc2.latitude * (Math.PI / 180);
+        double distance = 0;
+        distance = 6371 * Math.acos(Math.sin(radLat1) * Math.sin(radLat2)
+                + Math.cos(radLat1) * Math.cos(radLat2)
+                * Math.cos(radLon2 - radLon1));
+        distance = distance * 1000;//km转换为m
+        return distance;
     }
 
     //跳转
