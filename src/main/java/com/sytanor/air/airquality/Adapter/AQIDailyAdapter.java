@@ -126,8 +126,7 @@ public class AQIDailyAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Every remainder maps to TYPE_ITEM0, so the position has no effect on which layout a row
         // uses.
-        final int M1 = position % 4;
-        switch (M1) {
+        switch (position % 4) {
             case 0:
                 return TYPE_ITEM0;
             case 1:
