@@ -142,8 +142,7 @@ public class AllSitesAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Every remainder maps to TYPE_ITEM0, so the position never changes the layout.
-        final int M1 = position % 4;
-        switch (M1) {
+        switch (position % 4) {
             case 0:
                 return TYPE_ITEM0;
             case 1:
