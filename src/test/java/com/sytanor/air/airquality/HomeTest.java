@@ -153,7 +153,7 @@ public class HomeTest extends AppTestBase {
         HomePageFragment home = openHome();
         View head = (View) field(home, "mHomePagerHeadView");
         ViewPager pager = (ViewPager) head.findViewById(R.id.vpFragmentPager);
-        Fragment bars = (Fragment) field(home, "calendarFragment");
+        Fragment bars = (Fragment) field(home, "columnarGraphFragment");
         Fragment lines = (Fragment) field(home, "foldLineDiagramFragment");
         Chart<?> bar = (Chart<?>) bars.getView().findViewById(R.id.barChart1);
         waitFor(() -> bar.getData() != null);

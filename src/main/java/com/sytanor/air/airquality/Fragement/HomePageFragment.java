@@ -89,7 +89,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
     private ViewPager vpFragmentPager;
     private ArrayList<Fragment> mAlFragment;
     private ViewPagerFragmentPagerAdapter mViewPagerFragmentPagerAdapter;
-    private ColumnarGraphFragment calendarFragment;
+    private ColumnarGraphFragment columnarGraphFragment;
     private FoldLineDiagramFragment foldLineDiagramFragment;
     private ArrayList<DayCityAQIInfoDataClass> mDayCityAQIInfo;
     private ImageView ivAtmosphereStatue;//空气状态
@@ -279,8 +279,8 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
     private void initViewPagerFragment() {
         mAlFragment = new ArrayList<Fragment>();
 
-        calendarFragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());
-        mAlFragment.add(calendarFragment);
+        columnarGraphFragment = (ColumnarGraphFragment) restoredPageOr(R.id.vpFragmentPager, 0, new ColumnarGraphFragment());
+        mAlFragment.add(columnarGraphFragment);
 
         foldLineDiagramFragment = (FoldLineDiagramFragment) restoredPageOr(R.id.vpFragmentPager, 1, new FoldLineDiagramFragment());
         mAlFragment.add(foldLineDiagramFragment);
@@ -634,7 +634,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
             try {
                 showToast(errmsg);
                 imIconProgressbarNeedle.setVisibility(View.GONE);
-                calendarFragment.setDayCityAQI(false, false, 0, null);
+                columnarGraphFragment.setDayCityAQI(false, false, 0, null);
                 foldLineDiagramFragment.setDayCityAQI(false, false, 0, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -731,7 +731,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
             showToast(errmsg);
             // This error path passes true for the first two flags, while the home-data error path
             // passes false.
-            calendarFragment.setDayCityAQI(true, true, 0, null);
+            columnarGraphFragment.setDayCityAQI(true, true, 0, null);
             foldLineDiagramFragment.setDayCityAQI(true, true, 0, null);
         }
 
@@ -750,7 +750,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
      * @param mDayCityAQIInfo
      */
     private void setShowDataType(int dataType, ArrayList<DayCityAQIInfoDataClass> mDayCityAQIInfo) {
-        calendarFragment.setDayCityAQI(false, false, dataType, mDayCityAQIInfo);
+        columnarGraphFragment.setDayCityAQI(false, false, dataType, mDayCityAQIInfo);
         foldLineDiagramFragment.setDayCityAQI(false, false, dataType, mDayCityAQIInfo);
     }
 
