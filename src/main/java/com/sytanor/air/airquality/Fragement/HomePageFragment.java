@@ -535,9 +535,9 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
      */
     private void getVersionVerify() {
         RequestBuilder.RequestObject mRequestObject = new RequestBuilder.RequestObject();
-        VersionVerifyDataClass mHomeDataClass = new VersionVerifyDataClass();
+        VersionVerifyDataClass mVersionVerifyDataClass = new VersionVerifyDataClass();
         mRequestObject.method = "BatchDataController/versionVerify";
-        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(mRequestObject, new VersionVerifyCallBackInterface(), mHomeDataClass);
+        RequestDataAndGetNoteMsg.getInstance().postAsynGetData(mRequestObject, new VersionVerifyCallBackInterface(), mVersionVerifyDataClass);
     }
 
     /**
