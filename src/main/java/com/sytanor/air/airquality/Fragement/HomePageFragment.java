@@ -1251,10 +1251,10 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
      * starts.
      */
     private void showPopupWindow(View v, String popStr) {
-        View view2 = LayoutInflater.from(mContext).inflate(R.layout.homecontaminants_popupwindow, null);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.homecontaminants_popupwindow, null);
         int itemWidth = v.getWidth();
-        popupWindow = new PopupWindow(view2, (int) (itemWidth), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-        TextView tvHomeTip = (TextView) view2.findViewById(R.id.tvHomeTip);
+        popupWindow = new PopupWindow(popupView, (int) (itemWidth), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        TextView tvHomeTip = (TextView) popupView.findViewById(R.id.tvHomeTip);
         tvHomeTip.setText(popStr);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
