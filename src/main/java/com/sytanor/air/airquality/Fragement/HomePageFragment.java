@@ -759,12 +759,12 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
      * re-sends the current 36-hour list to both fragments.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         setShowDataType(0, mDayCityAQIInfo);
-        if (i == 0) {
+        if (position == 0) {
             tvColumnarGraph.setSelected(true);
             tvFoldLineDiagram.setSelected(false);
-        } else if (i == 1) {
+        } else if (position == 1) {
             tvColumnarGraph.setSelected(false);
             tvFoldLineDiagram.setSelected(true);
         }
