@@ -21,8 +21,8 @@ public class ViewPagerFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return  mAlFragment.get(i);
+    public Fragment getItem(int position) {
+        return  mAlFragment.get(position);
     }
 
     @Override
