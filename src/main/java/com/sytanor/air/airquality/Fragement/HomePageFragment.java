@@ -389,8 +389,8 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
         locationArea = (String) SPreferencesmyy.getData(getContext(), Configs.LOCATIONPOSITION, "渝北区");
         // The city is shown large, followed by the street in small text. "-" takes the place of
         // either one when it is not stored.
-        tvCurrentLocation.setText(Html.fromHtml("<font size='45'> " + (String) SPreferencesmyy.getData(getContext(), Configs.LOCATIONPOSITION, "-") + "</font><font size='4'><small>" +
-                (String) SPreferencesmyy.getData(getContext(), Configs.LOCATIONPOSITIONSTREET, "-") + "</small></font>"));
+        tvCurrentLocation.setText(Html.fromHtml("<font size='45'> " + SPreferencesmyy.getData(getContext(), Configs.LOCATIONPOSITION, "-") + "</font><font size='4'><small>" +
+                SPreferencesmyy.getData(getContext(), Configs.LOCATIONPOSITIONSTREET, "-") + "</small></font>"));
         tvAqilevelCurrent = (TextView) mItemView.findViewById(R.id.tvAqilevelCurrent);
         rpbPm25 = (RoundProgressBar) mItemView.findViewById(R.id.rpbPm25);//已完成进度
         tvbPm25 = (TextView) mItemView.findViewById(R.id.tvbPm25);
@@ -896,7 +896,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
             imIconProgressbarNeedle.startAnimation(animation);
             if (!TextUtils.isEmpty(mCurrentCQAQI.aqi)) {
                 tvAqiNumber.setText(mCurrentCQAQI.aqi);
-                currentangle = (float) 0;
+                currentangle = 0;
                 try {
                     // Maps AQI 0–500 onto a 270-degree dial. AQI 100 gives 100 × 270 / 500 = 54
                     // degrees, and AQI 500 gives 270. Values above 500 give angles past 270. If
@@ -1253,7 +1253,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
     private void showPopupWindow(View v, String popStr) {
         View popupView = LayoutInflater.from(mContext).inflate(R.layout.homecontaminants_popupwindow, null);
         int itemWidth = v.getWidth();
-        popupWindow = new PopupWindow(popupView, (int) (itemWidth), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(popupView, itemWidth, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         TextView tvHomeTip = (TextView) popupView.findViewById(R.id.tvHomeTip);
         tvHomeTip.setText(popStr);
         popupWindow.setTouchable(true);
