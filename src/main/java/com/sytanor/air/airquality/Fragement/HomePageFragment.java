@@ -1279,7 +1279,7 @@ public class HomePageFragment extends BaseFragement implements View.OnClickListe
                 popupWindow = null;
             }
         });
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0], location[1] - v.getHeight() / 2 - BaseTools.getInstance().dip2px(mContext, 10));
