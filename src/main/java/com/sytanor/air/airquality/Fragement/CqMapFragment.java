@@ -164,7 +164,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
         llMapLegendView = (LinearLayout) mMapFragmentView.findViewById(R.id.llMapLegendView);
         llMapLegendView.setOnClickListener(this);
         llMapLegendSerious = (LinearLayout) mMapFragmentView.findViewById(R.id.llMapLegendSerious);
-        viewMapLegendSerious = (View) mMapFragmentView.findViewById(R.id.viewMapLegendSerious);
+        viewMapLegendSerious = mMapFragmentView.findViewById(R.id.viewMapLegendSerious);
         tvMapLegendSerious = (TextView) mMapFragmentView.findViewById(R.id.tvMapLegendSerious);
         llMapLegendMore = (LinearLayout) mMapFragmentView.findViewById(R.id.llMapLegendMore);
         tvEnlargeMap = (TextView) mMapFragmentView.findViewById(R.id.tvEnlargeMap);
@@ -185,13 +185,13 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
         tvOThreeTextviewCompany = (TextView) mMapFragmentView.findViewById(R.id.tvOThreeTextviewCompany);
         tvCoTextCompany = (TextView) mMapFragmentView.findViewById(R.id.tvCoTextCompany);
 
-        viewAqiText = (View) mMapFragmentView.findViewById(R.id.viewAqiText);
-        viewPmText = (View) mMapFragmentView.findViewById(R.id.viewPmText);
-        viewPmTenText = (View) mMapFragmentView.findViewById(R.id.viewPmTenText);
-        viewSoTwoText = (View) mMapFragmentView.findViewById(R.id.viewSoTwoText);
-        viewNoTwoText = (View) mMapFragmentView.findViewById(R.id.viewNoTwoText);
-        viewOthreeText = (View) mMapFragmentView.findViewById(R.id.viewOthreeText);
-        viewCoText = (View) mMapFragmentView.findViewById(R.id.viewCoText);
+        viewAqiText = mMapFragmentView.findViewById(R.id.viewAqiText);
+        viewPmText = mMapFragmentView.findViewById(R.id.viewPmText);
+        viewPmTenText = mMapFragmentView.findViewById(R.id.viewPmTenText);
+        viewSoTwoText = mMapFragmentView.findViewById(R.id.viewSoTwoText);
+        viewNoTwoText = mMapFragmentView.findViewById(R.id.viewNoTwoText);
+        viewOthreeText = mMapFragmentView.findViewById(R.id.viewOthreeText);
+        viewCoText = mMapFragmentView.findViewById(R.id.viewCoText);
 
         tvAqiText = (TextView) mMapFragmentView.findViewById(R.id.tvAqiText);
         tvAqiText.setSelected(true);
