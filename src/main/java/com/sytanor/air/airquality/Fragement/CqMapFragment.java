@@ -42,6 +42,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -847,7 +848,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                         }
                         // Only error code 1000 continues to drawing. Any other code is shown to
                         // the user as a toast with the bare number.
-                        if (districtResult.getAMapException() != null && districtResult.getAMapException().getErrorCode() == 1000) {
+                        if (districtResult.getAMapException() != null && districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                             //只取城市区号为023的结果
                             DistrictItem district = null;
                             if (districtResult.getDistrict() != null && districtResult.getDistrict().size() > 0) {
@@ -1007,7 +1008,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
             }
         });
         // 7.0及以上系统单独处理弹窗位置: placed by screen position, just under the area selector
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Below API 24 the list drops directly under the anchor with no offset.
             popupWindow.showAsDropDown(contentView);
         } else {
