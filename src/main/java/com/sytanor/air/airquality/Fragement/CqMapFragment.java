@@ -823,9 +823,9 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
     /**
      * 搜索行政区并在地图上绘制其边界
      *
-     * @param strings
+     * @param keyword
      */
-    private void districtSearch(final String strings) {
+    private void districtSearch(final String keyword) {
         // Each call runs on its own thread, so several districts are searched in parallel.
         final String area = tvFindLoad.getText().toString();
         Thread thread = new Thread(new Runnable() {
@@ -834,7 +834,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                 final DistrictSearch search = new DistrictSearch(getActivity());
                 // 创建DistrictSearchQuery
                 DistrictSearchQuery query = new DistrictSearchQuery("中国", "district", 0);
-                query.setKeywords(strings);
+                query.setKeywords(keyword);
                 query.setShowBoundary(true);
                 query.setShowChild(false);
 
