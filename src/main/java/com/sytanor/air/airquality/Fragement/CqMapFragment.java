@@ -961,7 +961,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
      * 显示区域选择弹窗
      */
 
-    private void showPopupWindow(View contentView) {
+    private void showPopupWindow(View anchorView) {
         View conentView = LayoutInflater.from(mContext).inflate(R.layout.maplist_popupwindow, null);
         // The pop-up is made exactly as wide as the area selector it drops from.
         int w = llFindLoad.getWidth();
@@ -1010,14 +1010,14 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
         // 7.0及以上系统单独处理弹窗位置: placed by screen position, just under the area selector
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Below API 24 the list drops directly under the anchor with no offset.
-            popupWindow.showAsDropDown(contentView);
+            popupWindow.showAsDropDown(anchorView);
         } else {
             int[] location = new int[2];
             llFindLoad.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
             int height = BaseTools.getInstance().dip2px(mContext, 30.0f);
-            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, x, y + height);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y + height);
         }
     }
 
