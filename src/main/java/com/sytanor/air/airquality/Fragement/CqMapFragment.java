@@ -1205,31 +1205,31 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
             });
             // The station record is the one attached by drawMarkerOnMap. A marker without one
             // leaves the previous station's text in place.
-            StationParametersDataClass.CurrentStateStationAQIInfo stationParametersDataClass = (StationParametersDataClass.CurrentStateStationAQIInfo) marker.getObject();
-            if (stationParametersDataClass != null) {
-                if (!TextUtils.isEmpty(stationParametersDataClass.pointname)) {
+            StationParametersDataClass.CurrentStateStationAQIInfo currentStateStationAQIInfo = (StationParametersDataClass.CurrentStateStationAQIInfo) marker.getObject();
+            if (currentStateStationAQIInfo != null) {
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.pointname)) {
                     // Each render starts a new 36-hour request for the station. The chart fills in
                     // when SeventyTwoHourCallBack returns.
-                    getSeventyTwoHour(stationParametersDataClass.pointname, foldLineDiagramFragment);
-                    tvLocationFold.setText(stationParametersDataClass.pointname);
+                    getSeventyTwoHour(currentStateStationAQIInfo.pointname, foldLineDiagramFragment);
+                    tvLocationFold.setText(currentStateStationAQIInfo.pointname);
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.monitortime)) {
-                    tvLocationTimeFold.setText(stationParametersDataClass.monitortime);
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.monitortime)) {
+                    tvLocationTimeFold.setText(currentStateStationAQIInfo.monitortime);
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.primpollute)) {
-                    tvPrimarypollutantsName.setText(Html.fromHtml(BaseTools.getInstance().setPollutionFactorShowName(stationParametersDataClass.primpollute)));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.primpollute)) {
+                    tvPrimarypollutantsName.setText(Html.fromHtml(BaseTools.getInstance().setPollutionFactorShowName(currentStateStationAQIInfo.primpollute)));
                 }
                 // Defaults used when showType is outside 1–7.
                 String name = "AQI", value = "-";
                 switch (showType) {
                     case 1:
                         name = "AQI";
-                        if (!TextUtils.isEmpty(stationParametersDataClass.aqi)) {
+                        if (!TextUtils.isEmpty(currentStateStationAQIInfo.aqi)) {
                             try {
                                 // For AQI the value reads "aqi（grade)". If the AQI does not parse
                                 // as a number, the value stays "-".
-                                double mValue = Double.parseDouble(stationParametersDataClass.aqi);
-                                value = stationParametersDataClass.aqi + "（" + BaseTools.getInstance().getSixTextGrade(mValue) + ")";
+                                double mValue = Double.parseDouble(currentStateStationAQIInfo.aqi);
+                                value = currentStateStationAQIInfo.aqi + "（" + BaseTools.getInstance().getSixTextGrade(mValue) + ")";
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1237,27 +1237,27 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                         break;
                     case 2:
                         name = "PM2.5";
-                        value = stationParametersDataClass.pm25 + "(μg/m³)";
+                        value = currentStateStationAQIInfo.pm25 + "(μg/m³)";
                         break;
                     case 3:
                         name = "PM10";
-                        value = stationParametersDataClass.pm10 + "(μg/m³)";
+                        value = currentStateStationAQIInfo.pm10 + "(μg/m³)";
                         break;
                     case 4:
                         name = "SO2";
-                        value = stationParametersDataClass.so2 + "(μg/m³)";
+                        value = currentStateStationAQIInfo.so2 + "(μg/m³)";
                         break;
                     case 5:
                         name = "NO2";
-                        value = stationParametersDataClass.no2 + "(μg/m³)";
+                        value = currentStateStationAQIInfo.no2 + "(μg/m³)";
                         break;
                     case 6:
                         name = "O3";
-                        value = stationParametersDataClass.o3 + "(μg/m³)";
+                        value = currentStateStationAQIInfo.o3 + "(μg/m³)";
                         break;
                     case 7:
                         name = "CO";
-                        value = stationParametersDataClass.co+ "(mg/m³)";
+                        value = currentStateStationAQIInfo.co+ "(mg/m³)";
                         break;
                 }
 
@@ -1267,95 +1267,95 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                     llPrimarypollutants.setVisibility(View.GONE);
                     tvPrimaryPollutantsFoldValue.setText("浓度:" + value);
                     tvPrimaryPollutantsFoldName.setText(Html.fromHtml(BaseTools.getInstance().setPollutionFactorShowName(name)));
-                    tvSiteHoursName.setText(Html.fromHtml(stationParametersDataClass.pointname + "站点" + BaseTools.getInstance().setPollutionFactorShowName(name) + "浓度36小时趋势"));
+                    tvSiteHoursName.setText(Html.fromHtml(currentStateStationAQIInfo.pointname + "站点" + BaseTools.getInstance().setPollutionFactorShowName(name) + "浓度36小时趋势"));
                 } else {
                     llPrimarypollutants.setVisibility(View.VISIBLE);
                     tvPrimaryPollutantsFoldValue.setText(value);
                     tvPrimaryPollutantsFoldName.setText(Html.fromHtml(BaseTools.getInstance().setPollutionFactorShowName(name)) + ":");
-                    tvSiteHoursName.setText(Html.fromHtml(stationParametersDataClass.pointname + "站点" + BaseTools.getInstance().setPollutionFactorShowName(name) + "36小时趋势"));
+                    tvSiteHoursName.setText(Html.fromHtml(currentStateStationAQIInfo.pointname + "站点" + BaseTools.getInstance().setPollutionFactorShowName(name) + "36小时趋势"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.pointname)) {
-                    tvLocation.setText(stationParametersDataClass.pointname);
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.pointname)) {
+                    tvLocation.setText(currentStateStationAQIInfo.pointname);
                 } else {
                     tvLocation.setText("-");
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.monitortime)) {
-                    tvUpdataTime.setText(stationParametersDataClass.monitortime);
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.monitortime)) {
+                    tvUpdataTime.setText(currentStateStationAQIInfo.monitortime);
                 } else {
                     tvUpdataTime.setText("-");
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.aqilevel)) {
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.aqilevel)) {
                     tvNationalControlSite.setVisibility(View.VISIBLE);
-                    tvNationalControlSite.setText(BaseTools.getInstance().returnAllSitesType(stationParametersDataClass.aqilevel));
+                    tvNationalControlSite.setText(BaseTools.getInstance().returnAllSitesType(currentStateStationAQIInfo.aqilevel));
                 } else {
                     tvNationalControlSite.setVisibility(View.GONE);
                     tvNationalControlSite.setText("-");
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.pointname)) {
-                    tvStationName.setText(stationParametersDataClass.pointname);
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.pointname)) {
+                    tvStationName.setText(currentStateStationAQIInfo.pointname);
                 } else {
                     tvStationName.setText("-");
                 }
 
-                if (!TextUtils.isEmpty(stationParametersDataClass.pm25)) {
-                    tvMarkerPm25.setText(stationParametersDataClass.pm25);
-                    tvMarkerPm25.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.pm25, R.color.white));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.pm25)) {
+                    tvMarkerPm25.setText(currentStateStationAQIInfo.pm25);
+                    tvMarkerPm25.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.pm25, R.color.white));
                 } else {
                     tvMarkerPm25.setText("-");
                     tvMarkerPm25.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.pm10)) {
-                    tvMarkerPm10.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.pm10, R.color.white));
-                    tvMarkerPm10.setText(stationParametersDataClass.pm10);
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.pm10)) {
+                    tvMarkerPm10.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.pm10, R.color.white));
+                    tvMarkerPm10.setText(currentStateStationAQIInfo.pm10);
                 } else {
                     tvMarkerPm10.setText("-");
                     tvMarkerPm10.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.no2)) {
-                    tvMarkerNo2.setText(stationParametersDataClass.no2);
-                    tvMarkerNo2.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.no2, R.color.white));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.no2)) {
+                    tvMarkerNo2.setText(currentStateStationAQIInfo.no2);
+                    tvMarkerNo2.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.no2, R.color.white));
                 } else {
                     tvMarkerNo2.setText("-");
                     tvMarkerNo2.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.so2)) {
-                    tvMarkerSo2.setText(stationParametersDataClass.so2);
-                    tvMarkerSo2.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.so2, R.color.white));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.so2)) {
+                    tvMarkerSo2.setText(currentStateStationAQIInfo.so2);
+                    tvMarkerSo2.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.so2, R.color.white));
                 } else {
                     tvMarkerSo2.setText("-");
                     tvMarkerSo2.setTextColor(Color.parseColor("#ffffff"));
                 }
 
-                if (!TextUtils.isEmpty(stationParametersDataClass.o3iaqi)) {
-                    tvMarkerO3.setText(stationParametersDataClass.o3);
-                    tvMarkerO3.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.o3iaqi, R.color.white));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.o3iaqi)) {
+                    tvMarkerO3.setText(currentStateStationAQIInfo.o3);
+                    tvMarkerO3.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.o3iaqi, R.color.white));
                 } else {
                     tvMarkerO3.setText("-");
                     tvMarkerO3.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.co)) {
-                    tvMarkerCo.setText(stationParametersDataClass.co);
-                    tvMarkerCo.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.co, R.color.white));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.co)) {
+                    tvMarkerCo.setText(currentStateStationAQIInfo.co);
+                    tvMarkerCo.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.co, R.color.white));
                 } else {
                     tvMarkerCo.setText("-");
                     tvMarkerCo.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.aqi)) {
-                    tvMarkerAqi.setText(stationParametersDataClass.aqi);
-                    tvMarkerAqi.setTextColor(BaseTools.getInstance().getDataItemColor(stationParametersDataClass.aqi, R.color.white));
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.aqi)) {
+                    tvMarkerAqi.setText(currentStateStationAQIInfo.aqi);
+                    tvMarkerAqi.setTextColor(BaseTools.getInstance().getDataItemColor(currentStateStationAQIInfo.aqi, R.color.white));
                 } else {
                     tvMarkerAqi.setText("-");
                     tvMarkerAqi.setTextColor(Color.parseColor("#ffffff"));
                 }
-                if (!TextUtils.isEmpty(stationParametersDataClass.monitortime)) {
+                if (!TextUtils.isEmpty(currentStateStationAQIInfo.monitortime)) {
                     try {
                         // Reformats "yyyy-MM-dd HH:mm:ss" into "yyyy-MM-dd  HH:mm", with two
                         // spaces and no seconds. Text that does not parse is shown unchanged.
-                        calendar.setTime(sdfUpdataTime.parse(stationParametersDataClass.monitortime));
+                        calendar.setTime(sdfUpdataTime.parse(currentStateStationAQIInfo.monitortime));
                         tvReleasetime.setText(String.format("%04d", calendar.get(Calendar.YEAR)) + "-" + String.format("%02d", (calendar.get(Calendar.MONTH) + 1)) + "-" + String.format("%02d", calendar
                                 .get(Calendar.DATE)) + "  " + String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)));
                     } catch (Exception ex) {
-                        tvReleasetime.setText(stationParametersDataClass.monitortime);
+                        tvReleasetime.setText(currentStateStationAQIInfo.monitortime);
                         ex.printStackTrace();
                     }
                 } else {
