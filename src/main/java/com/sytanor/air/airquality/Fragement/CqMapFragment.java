@@ -512,7 +512,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                         tvShowMsg.setText(pollutionFactorValue);
                     }
                     BaseTools.getInstance().setSixTextColor(tvShowMsg, pollutionFactorValue, showValue);
-                    Bitmap glideShowBitmap = convertViewToBitmap(markerView);
+                    Bitmap markerBitmap = convertViewToBitmap(markerView);
                     // Station coordinates arrive as GPS coordinates and are converted to the map's
                     // own coordinate system before the marker is placed.
                     CoordinateConverter converter = new CoordinateConverter(mContext);
@@ -520,7 +520,7 @@ public class CqMapFragment extends BaseFragement implements LocationSource, AMap
                     converter.coord(new DPoint(Double.parseDouble(stationParametersDataClass.resultList.get(i).latitude), Double.parseDouble(stationParametersDataClass.resultList.get(i)
                             .longitude)));
                     DPoint dPoint = converter.convert();
-                    mAlMarker.add(drawMarkerOnMap(new LatLng(dPoint.getLatitude(), dPoint.getLongitude()), glideShowBitmap, stationParametersDataClass.resultList.get(i)));
+                    mAlMarker.add(drawMarkerOnMap(new LatLng(dPoint.getLatitude(), dPoint.getLongitude()), markerBitmap, stationParametersDataClass.resultList.get(i)));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
