@@ -12,6 +12,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class MyValueFormatter implements IValueFormatter {
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        return StringUtils.double2String((double)value,2);
+        return StringUtils.double2String(value,2);
     }
 }
