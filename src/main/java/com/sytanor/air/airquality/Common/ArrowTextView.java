@@ -112,8 +112,8 @@ public class ArrowTextView extends TextView {
         Path path = new Path();
         path.setFillType(Path.FillType.EVEN_ODD);
 
-        Float startLX = (float) cX - arrowWidth / 2;
-        Float startRX = (float) cX + arrowWidth / 2;
+        Float startLX = cX - arrowWidth / 2;
+        Float startRX = cX + arrowWidth / 2;
 
         path.moveTo(cX, cY + arrowHeight);// 此点为多边形的起点
         // The triangle base sits one pixel inside the box, so no seam shows between the box and
