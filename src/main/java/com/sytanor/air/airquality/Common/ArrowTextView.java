@@ -86,8 +86,7 @@ public class ArrowTextView extends TextView {
         Paint paint = new Paint();
         // A color of 0 counts as unset and is drawn as red, so fully transparent cannot be used as
         // the background.
-        int c = color == 0 ? Color.RED : color;
-        paint.setColor(c);
+        paint.setColor(color == 0 ? Color.RED : color);
         paint.setAntiAlias(true);
         // Defaults are written back into the fields on the first draw. COMPLEX_UNIT_PX applies no
         // density scaling, so they are 5, 20 and 15 raw pixels. A setter given 0 gets the default
@@ -105,15 +104,15 @@ public class ArrowTextView extends TextView {
         // The rounded box fills everything above the bottom arrowHeight pixels. For example,
         // height 60 with arrowHeight 15 gives a box from 0 to 45 and an arrow tip at 60.
         int cX = getWidth() / 2;
-        Float cY = getHeight() - arrowHeight;
+        float cY = getHeight() - arrowHeight;
         RectF rectF = new RectF(0, 0, getWidth(), cY);
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
         Path path = new Path();
         path.setFillType(Path.FillType.EVEN_ODD);
 
-        Float startLX = cX - arrowWidth / 2;
-        Float startRX = cX + arrowWidth / 2;
+        float startLX = cX - arrowWidth / 2;
+        float startRX = cX + arrowWidth / 2;
 
         path.moveTo(cX, cY + arrowHeight);// 此点为多边形的起点
         // The triangle base sits one pixel inside the box, so no seam shows between the box and
