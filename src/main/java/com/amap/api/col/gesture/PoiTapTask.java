@@ -30,7 +30,7 @@ final class PoiTapTask implements Runnable {
             }
             if (poi != null) {
                 // hand the tapped POI over to the UI handler
-                message.what = 20;
+                message.what = MapGestureHandler.MSG_POI_CLICK;
                 message.obj = poi;
                 handler.uiHandler.sendMessage(message);
             } else {
