@@ -45,11 +45,11 @@ public class CommonAdapter extends BaseAdapter {
 
     /**
      * 返回第n 个数据
-     * @param arg0 position
+     * @param position
      * @return clazz
      */
-    public Object getItem(int arg0) {
-        return mData.get(arg0);
+    public Object getItem(int position) {
+        return mData.get(position);
     }
 
     /**
@@ -80,12 +80,12 @@ public class CommonAdapter extends BaseAdapter {
 
     /**
      * 返回第n 的id
-     * @param arg0
+     * @param position
      * @return
      */
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so it changes after a removal.
-        return arg0;
+        return position;
     }
 
 
