@@ -13,8 +13,8 @@ public class StringAxisValueFormatter implements IAxisValueFormatter {
     // 一个自己封装的数值数组,与在MPAndcroidChart所自带的参数数组对应使用！
     private List<String> mStrs;
 
-    public StringAxisValueFormatter(List<String> ss) {
-        mStrs = ss;
+    public StringAxisValueFormatter(List<String> strs) {
+        mStrs = strs;
     }
 
     @Override
@@ -23,9 +23,9 @@ public class StringAxisValueFormatter implements IAxisValueFormatter {
         if (mStrs != null) {
             // The axis value is truncated to a list index, so 2.9 reads entry 2. A null list or an
             // index past the end gives an empty label.
-            int per = (int) v;
-            if (mStrs.size() > per) {
-                result = mStrs.get(per);
+            int index = (int) v;
+            if (mStrs.size() > index) {
+                result = mStrs.get(index);
             }
         }
         return result;
