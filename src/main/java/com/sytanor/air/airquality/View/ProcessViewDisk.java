@@ -21,7 +21,7 @@ public class ProcessViewDisk extends View {
     /**
      * 5.4° per gap times 50 gaps makes a 270° arc across the 51 ticks drawn.
      */
-    float ang = (float) 5.4F;
+    float ang = 5.4F;
     float progress = 0;
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     ObjectAnimator animator = null;
