@@ -143,7 +143,6 @@ public class ProcessViewDisk extends View {
         } else {
             g = 0;
         }
-        int color = Color.rgb(r, g, 0);
-        return color;
+        return Color.rgb(r, g, 0);
     }
 }
