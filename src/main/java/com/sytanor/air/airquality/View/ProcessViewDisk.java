@@ -42,8 +42,8 @@ public class ProcessViewDisk extends View {
         return progress;
     }
 
-    public void setProgress(float f) {
-        this.progress = f;
+    public void setProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 
