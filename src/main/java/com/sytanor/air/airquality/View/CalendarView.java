@@ -480,8 +480,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             if (y > surface.monthHeight + surface.weekHeight) {
                 float celly = (y - (surface.monthHeight + surface.weekHeight));
                 int ypos = (int) (Math.floor(x / surface.cellWidth) + 1);
-                int xpos = (int) (Math.floor(celly / Float
-                        .valueOf(surface.cellHeight)) + 1);
+                int xpos = (int) (Math.floor(celly / surface.cellHeight) + 1);
 
                 // Column and row are both 1-based. A touch in column 3 of row 2 gives 3 + 7 - 1 =
                 // 9.
@@ -533,7 +532,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             borderPaint.setColor(borderColor);
             borderPaint.setStyle(Paint.Style.STROKE);
             // The border is half a dp but at least 1 px.
-            borderWidth = (float) (density * 0.5f);
+            borderWidth = density * 0.5f;
             if (borderWidth < 1f)
                 borderWidth = 1f;
             borderPaint.setStrokeWidth(borderWidth);
