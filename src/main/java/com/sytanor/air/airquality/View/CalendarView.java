@@ -119,7 +119,6 @@ public class CalendarView extends View implements View.OnTouchListener {
         Log.d(TAG, "onDraw");
         // Draw weekly text
         float baseLine = surface.monthHeight + surface.weekHeight * 3 / 4;
-        float cellW = surface.cellWidth;
         for (int i = 0; i < surface.weekText.length; i++) {
             float startX = i * surface.cellWidth
                     + (surface.cellWidth - surface.weekPaint
