@@ -248,13 +248,13 @@ public class CalendarView extends View implements View.OnTouchListener {
     }
 
     private void drawCellText(Canvas canvas, int index, String text, int color) {
-        int row = getXByIndex(index);
-        int column = getYByIndex(index);
+        int column = getXByIndex(index);
+        int row = getYByIndex(index);
         surface.datePaint.setColor(color);
         // The baseline sits three quarters down the cell. getXByIndex gives the 1-based column, so
         // index 10 is column 4 of row 2.
-        float offsetY = surface.monthHeight + surface.weekHeight + (column - 1) * surface.cellHeight + surface.cellHeight * 3 / 4;
-        float offsetX = (row - 1) * surface.cellWidth + (surface.cellWidth - surface.datePaint.measureText(text)) / 2;
+        float offsetY = surface.monthHeight + surface.weekHeight + (row - 1) * surface.cellHeight + surface.cellHeight * 3 / 4;
+        float offsetX = (column - 1) * surface.cellWidth + (surface.cellWidth - surface.datePaint.measureText(text)) / 2;
         canvas.drawText(text, offsetX, offsetY, surface.datePaint);
     }
 
@@ -478,12 +478,12 @@ public class CalendarView extends View implements View.OnTouchListener {
             // Touches on the week header leave downIndex and downDate unchanged.
             if (y > surface.monthHeight + surface.weekHeight) {
                 float celly = (y - (surface.monthHeight + surface.weekHeight));
-                int ypos = (int) (Math.floor(x / surface.cellWidth) + 1);
-                int xpos = (int) (Math.floor(celly / surface.cellHeight) + 1);
+                int xpos = (int) (Math.floor(x / surface.cellWidth) + 1);
+                int ypos = (int) (Math.floor(celly / surface.cellHeight) + 1);
 
                 // Column and row are both 1-based. A touch in column 3 of row 2 gives 3 + 7 - 1 =
                 // 9.
-                downIndex = ypos + (xpos - 1) * 7 - 1;
+                downIndex = xpos + (ypos - 1) * 7 - 1;
                 Log.d(TAG, "downIndex:" + downIndex);
                 calendar.setTime(curDate);
                 // Indexes below or past the current month, including negative ones or values of 42
