@@ -197,20 +197,20 @@ public class CalendarView extends View implements View.OnTouchListener {
         Log.d(TAG, "day in week:" + weekNumber);
         // DAY_OF_WEEK is 1 for Sunday, so Sunday maps to column 0, matching weekText, which starts
         // with 日.
-        int todaysIndex = weekNumber - 1;
-        curStartIndex = todaysIndex;
-        dateShowNum[todaysIndex] = 1;
+        int firstDayIndex = weekNumber - 1;
+        curStartIndex = firstDayIndex;
+        dateShowNum[firstDayIndex] = 1;
 
 
         //给上一个月的数据赋值
-        if (todaysIndex > 0) { // not sunday
+        if (firstDayIndex > 0) { // not sunday
             // Day 0 is accepted by the lenient Calendar and rolls back to the last day of the
             // previous month, so this reads that month's length. A month starting on Wednesday
             // gives index 3, and after a 30-day month cells 0..2 hold 28, 29, 30.
             calendar.set(Calendar.DATE, 0);
             // the last month's total days
             int lastMonTotal = calendar.get(Calendar.DATE);
-            for (int i = todaysIndex - 1; i >= 0; i--) {
+            for (int i = firstDayIndex - 1; i >= 0; i--) {
                 dateShowNum[i] = lastMonTotal;
                 lastMonTotal--;
             }
@@ -227,12 +227,12 @@ public class CalendarView extends View implements View.OnTouchListener {
         calendar.set(Calendar.DATE, 0);
         int thisMonTotal = calendar.get(Calendar.DATE);
         for (int i = 1; i < thisMonTotal; i++) {
-            dateShowNum[todaysIndex + i] = i + 1;
+            dateShowNum[firstDayIndex + i] = i + 1;
         }
 
         // First cell of the next month. With index 3 and 31 days this is 34, so cells 34..41 get
         // 1..8.
-        curEndIndex = todaysIndex + thisMonTotal;
+        curEndIndex = firstDayIndex + thisMonTotal;
         int j = 1;
         for (int i = curEndIndex; i < gridnumber; i++) {
             dateShowNum[i] = j;
