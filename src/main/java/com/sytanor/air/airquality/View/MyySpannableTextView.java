@@ -59,8 +59,7 @@ public class MyySpannableTextView extends AppCompatTextView {
         StaticLayout staticLayout = new StaticLayout(str, paint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         // getLineStart(maxLine) is the first char of the 0-based line maxLine, so minus 1 gives
         // the last char of the line before it.
-        int MaxShowNum = staticLayout.getLineStart(maxLine) - 1;
-        return MaxShowNum;
+        return staticLayout.getLineStart(maxLine) - 1;
     }
 
     /**
