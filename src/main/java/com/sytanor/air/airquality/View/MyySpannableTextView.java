@@ -105,17 +105,17 @@ public class MyySpannableTextView extends AppCompatTextView {
         if (showNum > limitNum || showNum < 0) {
             showNum = limitNum;
         }
-        String Str = null;
+        String shortStr = null;
         // At a line break the text is cut right there. Otherwise 12 more chars are dropped for the
         // suffix, so showNum 30 keeps chars 0 to 17.
         if (str.charAt(showNum) == '\n') {
-            Str = str.substring(0, showNum);
+            shortStr = str.substring(0, showNum);
         } else if (showNum > 12) {
-            Str = str.substring(0, showNum - 12);
+            shortStr = str.substring(0, showNum - 12);
         }
         // The span below covers only the appended "...显示更多", from preLength to the end.
-        final int preLength = Str.length();
-        final String allStr = Str + "...显示更多";
+        final int preLength = shortStr.length();
+        final String allStr = shortStr + "...显示更多";
         final SpannableString mSpan = new SpannableString(allStr);
         final String omitStr = str + "...收起";
         final SpannableString mSpanALL = new SpannableString(omitStr);
